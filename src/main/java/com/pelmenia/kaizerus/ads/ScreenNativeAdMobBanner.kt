@@ -1,0 +1,59 @@
+package com.pelmenia.kaizerus.ads
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.LocalInspectionMode
+import com.pelmenia.kaizerus.data.AuraRemoteConfig
+import com.pelmenia.kaizerus.data.AuraRemotePayload
+
+/**
+ * Muestra un anuncio nativo si la configuración remota lo permite; sin payload, usa el de caché y lo actualiza.
+ */
+@Composable
+fun ScreenNativeAdMobBanner(
+    modifier: Modifier = Modifier,
+    adUnitId: String? = null,
+    payload: AuraRemotePayload? = null,
+    showDivider: Boolean = false
+) {
+    if (LocalInspectionMode.current) return
+    if (payload != null) {
+        // With a caller-supplied payload, nothing renders unless showDivider is true and ads are
+        // enabled.
+        if (!showDivider || !payload.showAds) return
+        // A blank adUnitId is passed on as null here, while the cached-payload path below passes
+        // it unchanged.
+        RoutedNativeAdCard(
+            payload = payload,
+            adUnitId = adUnitId.takeIf { !it.isNullOrBlank() },
+            modifier = modifier
+                .fillMaxWidth()
+                .clip(RoundedCornerShape(16))
+        )
+        return
+    }
+    // Starting from the cached payload lets a known config render at once; the effect runs once
+    // and replaces it.
+    var adPayload by remember { mutableStateOf(AuraRemoteConfig.peekCachedPayload()) }
+    LaunchedEffect(Unit) {
+        adPayload = AuraRemoteConfig.fetchOrGetCachedPayload()
+    }
+    // No payload yet means no ad.
+    val p = adPayload ?: return
+    if (!p.showAds) return
+    RoutedNativeAdCard(
+        payload = p,
+        adUnitId = adUnitId,
+        modifier = modifier
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(16))
+    )
+}

@@ -1,0 +1,28 @@
+package com.pelmenia.kaizerus.data;
+
+import j.n_2;
+
+public final class LocaleController {
+    public static final int $stable = 0;
+    public static final LocaleController INSTANCE = new LocaleController();
+
+    private LocaleController() {
+    }
+
+    /**
+     * A null language returns early and changes nothing.
+     */
+    public final void apply(AppLanguage language) {
+        if (language == null) {
+            return;
+        }
+        n_2.l(language.toLocaleList());
+    }
+
+    /**
+     * If fromTag yields null for the tag, apply() returns without changing anything.
+     */
+    public final void applyFromTag(String tag) {
+        apply(AppLanguage.Companion.fromTag(tag));
+    }
+}

@@ -1,0 +1,26 @@
+package com.pelmenia.kaizerus.ui.screens
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/** Shared composable lambdas of the FPS screen. */
+internal object FpsScreenSingletons {
+    /**
+     * Decorative 22dp icon. Screen readers skip it because contentDescription is null, so any
+     * label must come from neighbouring text.
+     */
+    val `lambda-430747150`: @Composable () -> Unit =
+        {
+            val sz = Modifier.size(22.dp)
+            val iconTint = h0.r_2.c
+            Icon(
+                imageVector = U5.c_2.x(),
+                contentDescription = null,
+                modifier = sz,
+                tint = iconTint,
+            )
+        }
+}

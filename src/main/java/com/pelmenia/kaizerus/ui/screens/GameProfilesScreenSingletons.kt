@@ -1,0 +1,83 @@
+package com.pelmenia.kaizerus.ui.screens
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.pelmenia.kaizerus.R
+import com.pelmenia.kaizerus.ui.theme.MutedGray
+
+/** Shared composable lambdas of the game profiles screen. */
+internal object GameProfilesScreenSingletons {
+    /**
+     * Same image, size and tint as the other screens' 22dp icons. This copy belongs to this screen
+     * alone.
+     */
+    val `lambda-1780684236`: @Composable () -> Unit =
+        {
+            val sz = Modifier.size(22.dp)
+            val iconTint = h0.r_2.c
+            Icon(
+                imageVector = U5.c_2.x(),
+                contentDescription = null,
+                modifier = sz,
+                tint = iconTint,
+            )
+        }
+
+    /**
+     * Same image as the 22dp icon below, but drawn smaller at 18dp and with the muted gray tint.
+     */
+    val `lambda-448897698`: @Composable () -> Unit =
+        {
+            val sz = Modifier.size(18.dp)
+            val icTint = MutedGray
+            Icon(
+                imageVector = a.a_2.q(),
+                contentDescription = null,
+                modifier = sz,
+                tint = icTint,
+            )
+        }
+
+    /** Hint text of the search field. */
+    val `lambda--493618306`: @Composable () -> Unit =
+        {
+            Text(
+                stringResource(R.string.gp_search_hint),
+                color = MutedGray,
+            )
+        }
+
+    /**
+     * No size modifier is given, so Icon picks its default size instead of a fixed dp. Adding a
+     * size would change the layout.
+     */
+    val `lambda-2085750399`: @Composable () -> Unit =
+        {
+            Icon(
+                imageVector = a.a_2.t(),
+                contentDescription = null,
+                tint = MutedGray,
+            )
+        }
+
+    /**
+     * Same image as the 18dp muted icon above, at 22dp with the tint the other screens use. Screen
+     * readers skip it.
+     */
+    val `lambda-862186872`: @Composable () -> Unit =
+        {
+            val sz = Modifier.size(22.dp)
+            val iconTint = h0.r_2.c
+            Icon(
+                imageVector = a.a_2.q(),
+                contentDescription = null,
+                modifier = sz,
+                tint = iconTint,
+            )
+        }
+}

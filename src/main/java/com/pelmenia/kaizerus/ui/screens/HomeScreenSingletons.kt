@@ -1,0 +1,53 @@
+package com.pelmenia.kaizerus.ui.screens
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.navigation.compose.rememberNavController
+
+/** Shared composable lambdas of the home screen. */
+internal object HomeScreenSingletons {
+    /**
+     * Always passes the same accent, so every use of this lambda renders identically.
+     */
+    val `lambda-347419272`: @Composable () -> Unit =
+        {
+            MiniBars(HomeProRedAccent)
+        }
+
+    /**
+     * The controller comes from rememberNavController inside this lambda, so it is not the app's
+     * controller and its navigation stays in this composition.
+     */
+    val `lambda--724132514`: @Composable () -> Unit =
+        {
+            HomeScreen(rememberNavController())
+        }
+
+    /**
+     * Fills the full parent width at a fixed 16dp height. In a 200dp wide slot it is 200 by 16dp.
+     */
+    val `lambda-1550120735`: @Composable () -> Unit =
+        {
+            MiniSparkline(
+                HomeProRedAccent,
+                Modifier
+                    .fillMaxWidth(1f)
+                    .height(16.dp),
+            )
+        }
+
+    /**
+     * Takes 72% of the parent width. In a 300dp wide slot the pill is 216dp wide.
+     */
+    val `lambda-41784743`: @Composable () -> Unit =
+        {
+            RamPill(
+                HomeProRedAccent,
+                0.75f,
+                Modifier.fillMaxWidth(0.72f),
+            )
+        }
+}

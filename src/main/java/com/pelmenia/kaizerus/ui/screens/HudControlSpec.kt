@@ -1,0 +1,11 @@
+package com.pelmenia.kaizerus.ui.screens
+
+import androidx.annotation.StringRes
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+
+private data class HudControlSpec(
+    @param:StringRes val labelRes: Int,
+    val color: Color,
+    val icon: ImageVector,
+)

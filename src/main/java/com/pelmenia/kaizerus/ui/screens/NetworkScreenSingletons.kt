@@ -1,0 +1,26 @@
+package com.pelmenia.kaizerus.ui.screens
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/** Shared composable lambdas of the network screen. */
+internal object NetworkScreenSingletons {
+    /**
+     * Held as one object property, so recompositions reuse a single lambda instance. Screen
+     * readers skip the icon.
+     */
+    val `lambda-198596211`: @Composable () -> Unit =
+        {
+            val sz = Modifier.size(22.dp)
+            val iconTint = h0.r_2.c
+            Icon(
+                imageVector = U5.c_2.x(),
+                contentDescription = null,
+                modifier = sz,
+                tint = iconTint,
+            )
+        }
+}

@@ -1,0 +1,76 @@
+package com.pelmenia.kaizerus.ui.screens
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.dp
+
+/** Shared composable lambdas of the onboarding screen. */
+internal object OnboardingNextScreenSingletons {
+    /**
+     * No size modifier, so Icon uses its default size. The 18dp variant below differs in both size
+     * and tint arguments.
+     */
+    val `lambda--658831845`: @Composable () -> Unit =
+        {
+            Icon(
+                imageVector = a.a_2.q(),
+                contentDescription = null,
+                tint = h0.r_2.c(0.85f, h0.r_2.c),
+            )
+        }
+
+    /**
+     * Same image as the icon above, but fixed at 18dp and with 0.75f instead of 0.85f in the tint
+     * call.
+     */
+    val `lambda-58269379`: @Composable () -> Unit =
+        {
+            val icTint = h0.r_2.c(0.75f, h0.r_2.c)
+            Icon(
+                imageVector = a.a_2.q(),
+                contentDescription = null,
+                modifier = Modifier.size(18.dp),
+                tint = icTint,
+            )
+        }
+
+    /**
+     * Decorative 22dp icon. A null contentDescription keeps it out of screen reader output.
+     */
+    val `lambda-415960977`: @Composable () -> Unit =
+        {
+            val sz = Modifier.size(22.dp)
+            val iconTint = h0.r_2.c
+            Icon(
+                imageVector = U5.c_2.x(),
+                contentDescription = null,
+                modifier = sz,
+                tint = iconTint,
+            )
+        }
+
+    /**
+     * clip must come before background, or the fill would keep square corners. 99 percent of the
+     * 4dp short side asks for more than half, so both ends are fully round. The padding makes the
+     * handle take 18dp of height in total.
+     */
+    val `lambda-1328229946`: @Composable () -> Unit =
+        {
+            // Small rounded handle bar.
+            Box(
+                modifier =
+                    Modifier
+                        .padding(top = 10.dp, bottom = 4.dp)
+                        .size(48.dp, 4.dp)
+                        .clip(RoundedCornerShape(99))
+                        .background(h0.r_2.c(0.12f, h0.r_2.c)),
+            )
+        }
+}

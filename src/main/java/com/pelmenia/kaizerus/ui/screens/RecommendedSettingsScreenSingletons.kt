@@ -1,0 +1,26 @@
+package com.pelmenia.kaizerus.ui.screens
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/** Shared composable lambdas of the recommended settings screen. */
+internal object RecommendedSettingsScreenSingletons {
+    /**
+     * Decorative icon at 20dp, not the 22dp used on most screens. Screen readers skip it because
+     * contentDescription is null.
+     */
+    val `lambda--1979498037`: @Composable () -> Unit =
+        {
+            val sz = Modifier.size(20.dp)
+            val c = h0.r_2.c
+            Icon(
+                imageVector = U5.c_2.x(),
+                contentDescription = null,
+                modifier = sz,
+                tint = c,
+            )
+        }
+}

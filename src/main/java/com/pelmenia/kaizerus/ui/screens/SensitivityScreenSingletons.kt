@@ -1,0 +1,26 @@
+package com.pelmenia.kaizerus.ui.screens
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/** Shared composable lambdas of the sensitivity screen. */
+internal object SensitivityScreenSingletons {
+    /**
+     * Held as an object property, so the same lambda instance is passed on every recomposition.
+     * The icon is decorative.
+     */
+    val `lambda--1750735287`: @Composable () -> Unit =
+        {
+            val sz = Modifier.size(22.dp)
+            val iconTint = h0.r_2.c
+            Icon(
+                imageVector = U5.c_2.x(),
+                contentDescription = null,
+                modifier = sz,
+                tint = iconTint,
+            )
+        }
+}
