@@ -1,0 +1,81 @@
+package com.pelmenia.kaizerus
+
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Drives the running app the way a user does: reads the screen's texts, taps by text, lets time pass. */
+class AppDriver(private val rule: ComposeTestRule) {
+
+    /** Every text, edited text and content description on screen (dialogs included), in tree order. */
+    fun screenTexts(): List<String> {
+        rule.waitForIdle()
+        val out = mutableListOf<String>()
+        fun walk(node: SemanticsNode) {
+            val c = node.config
+            c.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            c.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
+            c.getOrNull(SemanticsProperties.ContentDescription)?.forEach { out += it }
+            node.children.forEach(::walk)
+        }
+        rule.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach(::walk)
+        return out.filter { it.isNotBlank() }
+    }
+
+    fun screen(): String = screenTexts().joinToString(" | ")
+
+    /** Taps the first node whose text or description contains [text] (case-insensitive). */
+    fun tap(text: String) {
+        rule.waitForIdle()
+        rule.onAllNodesWithText(text, substring = true, ignoreCase = true, useUnmergedTree = true)
+            .let { nodes ->
+                if (nodes.fetchSemanticsNodes().isNotEmpty()) nodes[0].performClick()
+                else rule.onAllNodes(
+                    androidx.compose.ui.test.hasContentDescription(text, substring = true, ignoreCase = true),
+                    useUnmergedTree = true,
+                )[0].performClick()
+            }
+        rule.waitForIdle()
+    }
+
+    /** Types into the first text field on screen. */
+    fun type(text: String) {
+        rule.onAllNodes(androidx.compose.ui.test.hasSetTextAction())[0].let {
+            it.performClick()
+            it.performTextInput(text)
+        }
+        rule.waitForIdle()
+    }
+
+    /** Lets [ms] milliseconds pass for Compose, the main looper and background work. */
+    fun wait(ms: Long) {
+        var left = ms
+        while (left > 0) {
+            val step = minOf(left, 100L)
+            rule.mainClock.advanceTimeBy(step)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            Thread.sleep(5)
+            left -= step
+        }
+        rule.waitForIdle()
+    }
+
+    /** Waits (up to [timeoutMs] of app time) until the screen shows [text]. */
+    fun waitFor(text: String, timeoutMs: Long = 20_000): Boolean {
+        var waited = 0L
+        while (waited <= timeoutMs) {
+            if (screenTexts().any { it.contains(text, ignoreCase = true) }) return true
+            wait(250)
+            waited += 250
+        }
+        return false
+    }
+}

@@ -1,0 +1,57 @@
+package com.pelmenia.kaizerus
+
+import android.graphics.Bitmap
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onRoot
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The README's start command: launches MainActivity as the launcher does (manifest, Application class)
+ * and runs the steps given in -Dsteps, printing the screen after each. Steps, separated by ';':
+ * `tap:TEXT`, `type:TEXT`, `wait:MS`, `back`. -Dshots=DIR also saves a PNG of each screen.
+ * Named so that a plain `mvn test` does not run it.
+ */
+@RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppRun {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun run() {
+        val app = AppDriver(rule)
+        val shots = System.getProperty("shots")?.takeIf { it.isNotBlank() }?.let { File(it).apply { mkdirs() } }
+        var n = 0
+        fun show(label: String) {
+            println("== [$n] $label\n${app.screenTexts().joinToString("\n") { "  $it" }}")
+            if (shots != null) {
+                runCatching {
+                    val bmp = rule.onRoot().captureToImage().asAndroidBitmap()
+                    File(shots, "screen-$n.png").outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                }.onFailure { println("  (no screenshot: ${it.message})") }
+            }
+            n++
+        }
+        app.wait(System.getProperty("startWait", "6000").toLong())
+        show("start")
+        for (step in System.getProperty("steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
+            val arg = step.substringAfter(':', "")
+            when (step.substringBefore(':')) {
+                "tap" -> app.tap(arg)
+                "type" -> app.type(arg)
+                "wait" -> app.wait(arg.toLong())
+                "back" -> rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+                else -> error("unknown step: $step")
+            }
+            app.wait(1000)
+            show(step)
+        }
+    }
+}
