@@ -8,7 +8,14 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import org.junit.rules.TestRule
+import org.junit.runners.model.Statement
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -56,7 +63,7 @@ class AppDriver(private val rule: ComposeTestRule) {
     }
 
     /** Lets [ms] milliseconds pass for Compose, the main looper and background work. */
-    fun wait(ms: Long) {
+    fun advance(ms: Long) {
         var left = ms
         while (left > 0) {
             val step = minOf(left, 100L)
@@ -68,12 +75,42 @@ class AppDriver(private val rule: ComposeTestRule) {
         rule.waitForIdle()
     }
 
+    companion object {
+        /**
+         * Sets the device's network: validated internet or none. Registered callbacks are told, as the
+         * system tells them. Robolectric's default network is not validated, which the app reads as
+         * offline, so [online] sets it before the activity starts.
+         */
+        fun setOnline(online: Boolean) {
+            val cm = ApplicationProvider.getApplicationContext<Context>()
+                .getSystemService(ConnectivityManager::class.java)
+            val caps = ShadowNetworkCapabilities.newInstance()
+            if (online) {
+                shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            }
+            val network = cm.activeNetwork
+            shadowOf(cm).setNetworkCapabilities(network, caps)
+            shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(network!!, caps) }
+        }
+
+        /** Outer rule: the device is online when the activity starts. */
+        val online: TestRule = TestRule { base, _ ->
+            object : Statement() {
+                override fun evaluate() {
+                    setOnline(true)
+                    base.evaluate()
+                }
+            }
+        }
+    }
+
     /** Waits (up to [timeoutMs] of app time) until the screen shows [text]. */
     fun waitFor(text: String, timeoutMs: Long = 20_000): Boolean {
         var waited = 0L
         while (waited <= timeoutMs) {
             if (screenTexts().any { it.contains(text, ignoreCase = true) }) return true
-            wait(250)
+            advance(250)
             waited += 250
         }
         return false

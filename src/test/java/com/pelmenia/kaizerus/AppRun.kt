@@ -1,12 +1,11 @@
 package com.pelmenia.kaizerus
 
 import android.graphics.Bitmap
-import androidx.compose.ui.graphics.asAndroidBitmap
-import androidx.compose.ui.test.captureToImage
+import android.graphics.Canvas
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onRoot
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Rule
+import org.junit.rules.RuleChain
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
@@ -21,8 +20,10 @@ import java.io.File
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppRun {
-    @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val chain: RuleChain = RuleChain.outerRule(AppDriver.online).around(rule)
 
     @Test
     fun run() {
@@ -33,24 +34,26 @@ class AppRun {
             println("== [$n] $label\n${app.screenTexts().joinToString("\n") { "  $it" }}")
             if (shots != null) {
                 runCatching {
-                    val bmp = rule.onRoot().captureToImage().asAndroidBitmap()
+                    val view = rule.activity.window.decorView
+                    val bmp = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+                    view.draw(Canvas(bmp))
                     File(shots, "screen-$n.png").outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
                 }.onFailure { println("  (no screenshot: ${it.message})") }
             }
             n++
         }
-        app.wait(System.getProperty("startWait", "6000").toLong())
+        app.advance(System.getProperty("startWait", "6000").toLong())
         show("start")
         for (step in System.getProperty("steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
             val arg = step.substringAfter(':', "")
             when (step.substringBefore(':')) {
                 "tap" -> app.tap(arg)
                 "type" -> app.type(arg)
-                "wait" -> app.wait(arg.toLong())
+                "wait" -> app.advance(arg.toLong())
                 "back" -> rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
                 else -> error("unknown step: $step")
             }
-            app.wait(1000)
+            app.advance(1000)
             show(step)
         }
     }

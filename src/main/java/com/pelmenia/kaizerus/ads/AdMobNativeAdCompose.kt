@@ -152,7 +152,7 @@ private fun bindLoadedAdToView(
     view.setNativeAd(loaded.ad)
 }
 
-private fun createNativeAdView(
+internal fun createNativeAdView(
     loaded: AdMobNativeSlotState.Loaded,
     context: Context,
 ): NativeAdView {
@@ -181,7 +181,7 @@ private fun destroyNativeAdView(view: NativeAdView) {
     view.destroy()
 }
 
-private sealed class AdMobNativeSlotState {
+internal sealed class AdMobNativeSlotState {
     data object Loading : AdMobNativeSlotState()
 
     data object Failed : AdMobNativeSlotState()

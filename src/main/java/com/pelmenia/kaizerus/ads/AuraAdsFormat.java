@@ -8,9 +8,9 @@ public enum AuraAdsFormat {
     /**
      * Built once from values(), so getEntries always returns this same object.
      */
-    private static final w7.a_2 $ENTRIES = o8.b_2.o(values());
+    private static final kotlin.enums.EnumEntries<AuraAdsFormat> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static w7.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<AuraAdsFormat> getEntries() {
         return $ENTRIES;
     }
 }

@@ -78,15 +78,15 @@ object AuraAdsLog {
     }
 
     fun summary(
-        enabled: Boolean,
-        networkLabel: String?,
-        interIdPresent: Boolean,
-        bannerIdPresent: Boolean,
-        nativeIdPresent: Boolean,
-        interstitialUnit: String,
-        bannerUnit: String,
-        nativeUnit: String,
-        firstDexDetected: Int,
+        maxSdkInitialized: Boolean,
+        maxKeySource: String?,
+        interstitialEnabled: Boolean,
+        bannerEnabled: Boolean,
+        nativeEnabled: Boolean,
+        interstitialUnitId: String,
+        bannerUnitId: String,
+        nativeUnitId: String,
+        interstitialEveryClicks: Int,
         strictDexReady: Boolean?,
     ) {
     }

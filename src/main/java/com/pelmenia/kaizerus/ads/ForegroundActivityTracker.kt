@@ -2,7 +2,9 @@ package com.pelmenia.kaizerus.ads
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.os.Bundle
+import com.pelmenia.kaizerus.util.WhatsappChannelLinkOpener.findActivity
 import java.lang.ref.WeakReference
 
 /**
@@ -47,3 +49,10 @@ object ForegroundActivityTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityStopped(activity: Activity) = Unit
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
 }
+
+/** The Activity under [context], unless it is finishing or destroyed. */
+internal fun findValidActivity(context: Context): Activity? =
+    findActivity(context)?.takeIf { !it.isFinishing && !it.isDestroyed }
+
+@JvmName("findValidActivityOf")
+internal fun Context.findValidActivity(): Activity? = findValidActivity(this)

@@ -1,6 +1,5 @@
 package com.pelmenia.kaizerus.ads
 
-import B.B_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -36,7 +35,7 @@ fun HomeRoutedNativeAdSlot(
             RoutedNativeAdCard(
                 payload = payload,
                 adUnitId = unit,
-                modifier = Modifier.fillMaxWidth().then(if (compact) B_2.a(Modifier) else Modifier),
+                modifier = Modifier.fillMaxWidth().then(if (compact) Modifier.weight(1f) else Modifier),
             )
             Spacer(modifier = Modifier.height(12.dp))
         }

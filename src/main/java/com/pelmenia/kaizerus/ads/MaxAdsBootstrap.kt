@@ -239,7 +239,7 @@ object MaxAdsBootstrap {
 
             val config =
                 AppLovinSdkInitializationConfiguration
-                    .builder(sdkKey)
+                    .builder(sdkKey, application)
                     .setMediationProvider(mediationProvider)
                     .build()
 

@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import com.applovin.mediation.MaxAdFormat
 import com.applovin.mediation.ads.MaxAdView
+import com.pelmenia.kaizerus.util.WhatsappChannelLinkOpener.findActivity
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -17,6 +18,15 @@ import java.util.concurrent.atomic.AtomicBoolean
  * banners fail at the same time.
  */
 private val bannerDashboardMismatchHintLogged = AtomicBoolean(false)
+
+/**
+ * One banner load, from view creation to its first load callback. [settled] turns true on
+ * onAdLoaded or onAdLoadFailed.
+ */
+internal class BannerLoadFlight(val unitId: String) {
+    @Volatile
+    var settled: Boolean = false
+}
 
 @Composable
 fun MaxBannerAd(

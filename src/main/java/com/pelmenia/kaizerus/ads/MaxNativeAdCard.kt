@@ -17,6 +17,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
 import com.pelmenia.kaizerus.R
+import com.pelmenia.kaizerus.util.WhatsappChannelLinkOpener.findActivity
 
 /**
  * Native ad card that loads an AppLovin MAX native ad into an [AndroidView] slot.

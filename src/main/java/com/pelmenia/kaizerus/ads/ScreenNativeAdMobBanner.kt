@@ -20,7 +20,7 @@ import com.pelmenia.kaizerus.data.AuraRemotePayload
 @Composable
 fun ScreenNativeAdMobBanner(
     modifier: Modifier = Modifier,
-    adUnitId: String? = null,
+    route: String? = null,
     payload: AuraRemotePayload? = null,
     showDivider: Boolean = false
 ) {
@@ -29,11 +29,11 @@ fun ScreenNativeAdMobBanner(
         // With a caller-supplied payload, nothing renders unless showDivider is true and ads are
         // enabled.
         if (!showDivider || !payload.showAds) return
-        // A blank adUnitId is passed on as null here, while the cached-payload path below passes
+        // A blank route is passed on as null here, while the cached-payload path below passes
         // it unchanged.
         RoutedNativeAdCard(
             payload = payload,
-            adUnitId = adUnitId.takeIf { !it.isNullOrBlank() },
+            adUnitId = route.takeIf { !it.isNullOrBlank() },
             modifier = modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(16))
@@ -51,7 +51,7 @@ fun ScreenNativeAdMobBanner(
     if (!p.showAds) return
     RoutedNativeAdCard(
         payload = p,
-        adUnitId = adUnitId,
+        adUnitId = route,
         modifier = modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(16))

@@ -24,6 +24,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import okhttp3.Dns
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -111,9 +112,9 @@ object AuraRemoteConfig {
             else -> outcome.payload.showRatingPopup
         }
         return outcome.payload to RatingPopupGate(
-            showRatingPopup = showRatingPopup,
-            applyNetworkTruth = if (outcome.networkSuccess) outcome.payload.showRatingPopup else null,
-            ratingRawForLog = outcome.ratingRawForLog,
+            remoteGateEnabled = showRatingPopup,
+            parsedShowRatingFromPayload = if (outcome.networkSuccess) outcome.payload.showRatingPopup else null,
+            rawJsonValue = outcome.ratingRawForLog,
             networkSuccess = outcome.networkSuccess,
         )
     }
@@ -257,7 +258,7 @@ object AuraRemoteConfig {
         AuraRemotePayload(
             showRatingPopup = false,
             showAds = true,
-            adUnitId = null,
+            applovinSdkKey = null,
             interstitialAfterClicks = 0,
             interstitialAdUnitId = null,
             bannerAdUnitId = null,
@@ -457,7 +458,9 @@ object AuraRemoteConfig {
         return OkHttpClient.Builder()
             .connectTimeout(12, TimeUnit.SECONDS)
             .readTimeout(12, TimeUnit.SECONDS)
-            .dns { hostname -> resolveHostAddresses(hostname) }
+            .dns(object : Dns {
+                override fun lookup(hostname: String): List<InetAddress> = resolveHostAddresses(hostname)
+            })
             .build()
     }
 
@@ -504,7 +507,7 @@ object AuraRemoteConfig {
         return try {
             // The hostname is encoded because it is sent as a query parameter value.
             val encoded = URLEncoder.encode(hostname, Charsets.UTF_8.name())
-            val url = URL(DOH_CLOUDFLARE_DNS_QUERY + encoded + DOH_DNS_QUERY_TYPE_A)
+            val url = URL(dohDnsQuery() + encoded + DOH_DNS_QUERY_TYPE_A)
             conn = url.openConnection() as HttpURLConnection
             conn.requestMethod = "GET"
             conn.connectTimeout = 10_000
@@ -650,7 +653,7 @@ object AuraRemoteConfig {
             val payload = AuraRemotePayload(
                 showRatingPopup = enabled,
                 showAds = showAds,
-                adUnitId = applovinKey,
+                applovinSdkKey = applovinKey,
                 interstitialAfterClicks = interClicks,
                 interstitialAdUnitId = interUnit,
                 bannerAdUnitId = bannerLegacy,
@@ -825,6 +828,9 @@ object AuraRemoteConfig {
      * Numeric host, so the DoH request itself needs no DNS lookup.
      */
     private const val DOH_CLOUDFLARE_DNS_QUERY = "https://1.1.1.1/dns-query?name="
+
+    /** The build setting [BuildConfig.AURA_DOH_URL], when set, replaces [DOH_CLOUDFLARE_DNS_QUERY]. */
+    private fun dohDnsQuery(): String = BuildConfig.AURA_DOH_URL.takeIf { it.isNotBlank() } ?: DOH_CLOUDFLARE_DNS_QUERY
 
     private const val DNS_MSG_JSON_ACCEPT = "application/dns-json"
 }

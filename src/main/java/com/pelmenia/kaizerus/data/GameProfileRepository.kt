@@ -2,9 +2,11 @@ package com.pelmenia.kaizerus.data
 
 object GameProfileRepository {
 
+    private val LOCAL_PROFILES: List<GameProfile> get() = GameProfileRepositoryKt.getLOCAL_PROFILES()
+
     /**
      * Three passes run in priority order, the first hit winning: exact keyword, then keyword
-     * substring either way, then a tag inside the query.
+     * substring either way, then a tag inside the query. A query no pass matches gets "generic".
      */
     fun findProfile(query: String): GameProfile {
         val normalizedQuery = query.trim().lowercase()
@@ -38,6 +40,6 @@ object GameProfileRepository {
                     return profile
                 }
             }
-        return LOCAL_PROFILES.first()
+        return LOCAL_PROFILES.first { it.id == "generic" }
     }
 }

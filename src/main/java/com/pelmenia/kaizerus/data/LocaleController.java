@@ -1,6 +1,6 @@
 package com.pelmenia.kaizerus.data;
 
-import j.n_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 public final class LocaleController {
     public static final int $stable = 0;
@@ -16,7 +16,7 @@ public final class LocaleController {
         if (language == null) {
             return;
         }
-        n_2.l(language.toLocaleList());
+        AppCompatDelegate.setApplicationLocales(language.toLocaleList());
     }
 
     /**

@@ -23,9 +23,9 @@ import androidx.compose.ui.platform.LocalContext
 fun rememberIsInternetValidated(): Boolean {
     val context = LocalContext.current
     var isOnline by remember { mutableStateOf(isInternetValidatedNow(context)) }
-    // Seeded with the composition time, so an offline reading within the first 2 s still reads as
-    // online.
-    var lastOnlineAtMs by remember { mutableStateOf(SystemClock.elapsedRealtime()) }
+    // Seeded with the composition time only when the first reading is online; 0 means "not online
+    // yet", so a start while offline is reported at once.
+    var lastOnlineAtMs by remember { mutableStateOf(if (isOnline) SystemClock.elapsedRealtime() else 0L) }
 
     fun updateOnline(online: Boolean) {
         val now = SystemClock.elapsedRealtime()
@@ -37,7 +37,7 @@ fun rememberIsInternetValidated(): Boolean {
             val graceMs = 2_000L
             // There is no timer; offline shows only when a later update arrives 2 s or more after
             // the last online one.
-            isOnline = now - lastOnlineAtMs < graceMs
+            isOnline = lastOnlineAtMs > 0L && now - lastOnlineAtMs < graceMs
         }
     }
 

@@ -23,7 +23,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 object WhatsappChannelLinkOpener {
   private const val TAG = "WhatsAppPopup"
 
-  private fun findActivity(context: Context): Activity? {
+  internal fun findActivity(context: Context): Activity? {
     var c: Context? = context
     // Walks the ContextWrapper chain through baseContext, because a themed or wrapped context may
     // hold an Activity underneath. It returns null for an application context.

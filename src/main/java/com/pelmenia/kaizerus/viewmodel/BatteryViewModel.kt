@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.pelmenia.kaizerus.AppResources
+import com.pelmenia.kaizerus.R
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,14 +16,14 @@ class BatteryViewModel(application: Application) : AndroidViewModel(application)
     private val app = application
 
     val stageTexts: List<String> = application.resources
-        .getStringArray(AppResources.array.battery_cool_stages)
+        .getStringArray(R.array.battery_cool_stages)
         .toList()
 
     /**
      * The initial label is warm because the default 39 falls in the 36 to 42 warm band.
      */
     private val _state = MutableStateFlow(
-        BatteryUiState(statusLabel = application.getString(AppResources.string.battery_status_warm))
+        BatteryUiState(statusLabel = application.getString(R.string.battery_status_warm))
     )
     val state: StateFlow<BatteryUiState> = _state
 
@@ -55,9 +55,9 @@ class BatteryViewModel(application: Application) : AndroidViewModel(application)
                     statusLabel = when {
                         // Lowest threshold is checked first, so 35 and below reads cool and 36 to
                         // 42 reads warm.
-                        t <= 35 -> app.getString(AppResources.string.battery_status_cool)
-                        t <= 42 -> app.getString(AppResources.string.battery_status_warm)
-                        else -> app.getString(AppResources.string.battery_status_hot)
+                        t <= 35 -> app.getString(R.string.battery_status_cool)
+                        t <= 42 -> app.getString(R.string.battery_status_warm)
+                        else -> app.getString(R.string.battery_status_hot)
                     }
                 )
             }

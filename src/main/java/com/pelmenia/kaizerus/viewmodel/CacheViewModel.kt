@@ -3,7 +3,7 @@ package com.pelmenia.kaizerus.viewmodel
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import com.pelmenia.kaizerus.AppResources
+import com.pelmenia.kaizerus.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 class CacheViewModel(application: Application) : AndroidViewModel(application) {
     private val _state = MutableStateFlow(CacheUiState())
     val state: StateFlow<CacheUiState> = _state
-    val stageTexts = application.resources.getStringArray(AppResources.array.cache_clean_stages).toList()
+    val stageTexts = application.resources.getStringArray(R.array.cache_clean_stages).toList()
 
     fun dismissResult() {
         _state.value = _state.value.copy(showResult = false, cleanComplete = true)

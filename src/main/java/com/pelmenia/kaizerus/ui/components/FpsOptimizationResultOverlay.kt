@@ -13,6 +13,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -22,6 +24,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -70,7 +73,7 @@ fun FpsOptimizationResultOverlay(
                     // hidden under the card fill.
                     drawContent()
                     drawRect(
-                        brush = E3.e_2.t(listOf(blue, purple)),
+                        brush = Brush.horizontalGradient(listOf(blue, purple)),
                         topLeft = Offset(0f, 0f),
                         size = Size(size.width, 2.dp.toPx())
                     )
@@ -99,7 +102,7 @@ fun FpsOptimizationResultOverlay(
             Spacer(Modifier.height(14.dp))
 
             Row(horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
-                Icon(p0.c_2.x(), null, modifier = Modifier.size(18.dp), tint = greenAccent)
+                Icon(Icons.Filled.CheckCircle, null, modifier = Modifier.size(18.dp), tint = greenAccent)
                 Spacer(Modifier.width(10.dp))
                 Text(
                     text = stringResource(R.string.fps_result_stability),
@@ -150,7 +153,7 @@ fun FpsOptimizationResultOverlay(
 @Composable
 private fun ResultRow(text: String, highlighted: Boolean = false) {
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-        Icon(p0.c_2.x(), null, modifier = Modifier.size(18.dp), tint = greenAccent)
+        Icon(Icons.Filled.CheckCircle, null, modifier = Modifier.size(18.dp), tint = greenAccent)
         Text(
             text = text,
             color = if (highlighted) Color.White else subGray,

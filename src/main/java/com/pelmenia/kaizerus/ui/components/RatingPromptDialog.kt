@@ -198,7 +198,7 @@ fun RatingPromptDialog(onRateNow: () -> Unit) {
                     )
                 ) {
                     Text(
-                        text = stringResource(R.string.rating_button),
+                        text = stringResource(R.string.rating_cta_rate_now),
                         fontSize = 14.sp
                     )
                 }

@@ -48,13 +48,13 @@ import com.pelmenia.kaizerus.ui.theme.SurfaceDark
 import com.pelmenia.kaizerus.ui.theme.SurfaceGray
 
 /**
- * Modal card that invites the user to join a channel. The only interactive element is the join
- * button, which calls onJoin.
+ * Modal card that invites the user to join a channel. The join button calls onJoinChannelClick and
+ * the later link under it calls onLaterClick.
  */
 @Composable
 fun WhatsappChannelPromptDialog(
-    onJoin: () -> Unit,
-    onLater: () -> Unit,
+    onJoinChannelClick: () -> Unit,
+    onLaterClick: () -> Unit,
 ) {
     // Local aliases let the card and text colours be retuned in one place without touching the
     // layout below.
@@ -64,7 +64,7 @@ fun WhatsappChannelPromptDialog(
     val bodyText = SubGray
     val hintText = Blue
 
-    // The dialog cannot be dismissed from outside; only the join action closes it.
+    // The dialog cannot be dismissed from outside; only the join or later action closes it.
     Dialog(
         onDismissRequest = {},
         properties = DialogProperties()
@@ -297,7 +297,7 @@ fun WhatsappChannelPromptDialog(
                             color = Color.White.copy(alpha = 0.2f),
                             shape = RoundedCornerShape(16.dp)
                         )
-                        .trackedClickable { onJoin() }
+                        .trackedClickable { onJoinChannelClick() }
                 ) {
                     Row(
                         horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -320,6 +320,20 @@ fun WhatsappChannelPromptDialog(
                         )
                     }
                 }
+
+                Spacer(modifier = Modifier.height(10.dp))
+
+                Text(
+                    text = stringResource(R.string.whatsapp_popup_later),
+                    color = bodyText,
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight.Medium,
+                    textAlign = TextAlign.Center,
+                    modifier = Modifier
+                        .clip(RoundedCornerShape(12.dp))
+                        .trackedClickable { onLaterClick() }
+                        .padding(horizontal = 16.dp, vertical = 8.dp)
+                )
             }
         }
     }

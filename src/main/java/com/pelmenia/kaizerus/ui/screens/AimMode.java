@@ -1,6 +1,6 @@
 package com.pelmenia.kaizerus.ui.screens;
 
-enum AimMode {
+public enum AimMode {
     Low,
     Balanced,
     High;
@@ -9,9 +9,9 @@ enum AimMode {
      * Built once from values(), so callers share one list instead of getting a fresh array copy
      * each call.
      */
-    private static final w7.a_2 $ENTRIES = o8.b_2.o(values());
+    private static final kotlin.enums.EnumEntries<AimMode> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static w7.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<AimMode> getEntries() {
         return $ENTRIES;
     }
 }

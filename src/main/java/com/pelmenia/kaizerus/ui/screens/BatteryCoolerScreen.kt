@@ -185,13 +185,9 @@ fun BatteryCoolerScreen(
                 )
                 GlowCard(
                     modifier = Modifier.padding(horizontal = 16.dp).fillMaxWidth(),
-                    color = OrangeAccent.copy(alpha = 0.15f),
-                ) {
-                    CauseRow(
-                        icon = Icons.Filled.Thermostat,
-                        text = stringResource(R.string.battery_status),
-                    )
-                }
+                    borderColor = OrangeAccent.copy(alpha = 0.15f),
+                    content = BatteryCoolerScreenSingletons.`lambda-369707813`,
+                )
 
                 Spacer(modifier = Modifier.height(14.dp))
                 // The route of this screen is passed so the banner is tied to the battery cooler
@@ -281,7 +277,7 @@ fun BatteryCoolerScreen(
 }
 
 @Composable
-private fun CauseRow(icon: ImageVector, text: String) {
+internal fun CauseRow(icon: ImageVector, text: String) {
     Row(
         modifier = Modifier.fillMaxWidth().padding(12.dp),
         horizontalArrangement = Arrangement.spacedBy(11.dp),

@@ -1,5 +1,9 @@
 package com.pelmenia.kaizerus.ui.screens
 
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Apps
+import androidx.compose.material.icons.filled.Memory
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.pelmenia.kaizerus.R
@@ -8,15 +12,15 @@ import com.pelmenia.kaizerus.ui.components.RowDivider
 /** Shared composable lambdas of the battery cooler screen. */
 internal object BatteryCoolerScreenSingletons {
     // Card content listing the causes of battery heat.
-    val `lambda-369707813`: @Composable B.B_2.() -> Unit =
+    val `lambda-369707813`: @Composable ColumnScope.() -> Unit =
         {
             CauseRow(
-                a.a_2.o(),
+                Icons.Filled.Apps,
                 stringResource(R.string.battery_cause_bg),
             )
             RowDivider()
             CauseRow(
-                d3.b_2.F(),
+                Icons.Filled.Memory,
                 stringResource(R.string.battery_cause_cpu),
             )
         }

@@ -67,7 +67,7 @@ import androidx.navigation.NavHostController
 
 private val BoostPlanCardBg = surfaceDark
 private val BoostPlanCardStroke = borderColor
-private val BoostHeaderMuted = subGray
+internal val BoostHeaderMuted = subGray
 private val BoostSubtitleGray = subGray.copy(alpha = 0.78f)
 private val BoostRocketWell = surfaceDark
 private val BoostRocketBorder = blue.copy(alpha = 0.40f)
@@ -108,7 +108,7 @@ fun BoostPlanReadyScreen(navController: NavHostController) {
                     verticalAlignment = Alignment.CenterVertically
                 ) { TrackedIconButton(
                         onClick = { navController.navigateUp() },
-                        content = {  }
+                        content = BoostPlanReadyScreenSingletons.`lambda-21829415`
                     )
                     Spacer(modifier = Modifier.weight(1f))
                     Text(text = stringResource(R.string.plan_title), color = BoostHeaderMuted, fontSize = 11.sp, fontWeight = FontWeight.Medium, letterSpacing = 2.sp)
@@ -199,7 +199,7 @@ fun BoostPlanReadyScreen(navController: NavHostController) {
                         ResultDetail(stringResource(R.string.result_boost_detail_net))
                     ),
                     accent = blue,
-                    gradientColors = listOf(blue, purple),
+                    gradient = listOf(blue, purple),
                     onDismiss = {
                         showApplied = false
                         navController.navigateUp()

@@ -1,6 +1,8 @@
 package com.pelmenia.kaizerus.ui.screens
 
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -17,7 +19,7 @@ internal object BoostPlanReadyScreenSingletons {
             val sz = Modifier.size(20.dp)
             val tint = BoostHeaderMuted
             Icon(
-                U5.c_2.x(),
+                Icons.AutoMirrored.Filled.ArrowBack,
                 contentDescription = null,
                 modifier = sz,
                 tint = tint,

@@ -139,21 +139,21 @@ fun CacheCleanerScreen(navController: NavController, model: CacheViewModel = vie
                     // model, so the checkbox only changes when a new state arrives.
                     CheckRow(
                         title  = stringResource(R.string.cache_row_app_cache),
-                        desc   = stringResource(R.string.cache_row_app_cache_desc),
+                        subtitle = stringResource(R.string.cache_row_app_cache_desc),
                         checked = state.cacheChecked,
                         onCheckedChange = { model.toggleCache() }
                     ) { SizePill("${state.cacheMb} MB") }
                     RowDivider()
                     CheckRow(
                         title   = stringResource(R.string.cache_row_temp),
-                        desc    = stringResource(R.string.cache_row_temp_desc),
+                        subtitle = stringResource(R.string.cache_row_temp_desc),
                         checked = state.tempChecked,
                         onCheckedChange = { model.toggleTemp() }
                     ) { SizePill("${state.tempMb} MB") }
                     RowDivider()
                     CheckRow(
                         title   = stringResource(R.string.cache_row_logs),
-                        desc    = stringResource(R.string.cache_row_logs_desc),
+                        subtitle = stringResource(R.string.cache_row_logs_desc),
                         checked = state.logsChecked,
                         onCheckedChange = { model.toggleLogs() }
                     ) { SizePill("${state.logsMb} MB") }
@@ -188,7 +188,7 @@ fun CacheCleanerScreen(navController: NavController, model: CacheViewModel = vie
 
             // The overlays come last in the Box so they draw above both the scrolling list and the
             // button bar. The stage index selects from model.stageTexts.
-            LoadingOverlay(visible = state.isCleaning, title = stringResource(R.string.loading_cleaning_storage), stages = model.stageTexts, stage = state.cleanStage)
+            LoadingOverlay(visible = state.isCleaning, text = stringResource(R.string.loading_cleaning_storage), stages = model.stageTexts, stage = state.cleanStage)
             ResultOverlay(
                 visible   = state.showResult,
                 title     = stringResource(R.string.result_cache_title),

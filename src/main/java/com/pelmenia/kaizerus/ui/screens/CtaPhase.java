@@ -1,6 +1,6 @@
 package com.pelmenia.kaizerus.ui.screens;
 
-enum CtaPhase {
+public enum CtaPhase {
     Idle,
     Loading,
     Complete;
@@ -8,9 +8,9 @@ enum CtaPhase {
     /**
      * Built once from values(), so repeated getEntries() calls allocate nothing new.
      */
-    private static final w7.a_2 $ENTRIES = o8.b_2.o(values());
+    private static final kotlin.enums.EnumEntries<CtaPhase> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static w7.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<CtaPhase> getEntries() {
         return $ENTRIES;
     }
 }

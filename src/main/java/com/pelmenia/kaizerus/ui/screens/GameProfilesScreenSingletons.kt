@@ -1,10 +1,15 @@
 package com.pelmenia.kaizerus.ui.screens
 
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.pelmenia.kaizerus.R
@@ -19,9 +24,9 @@ internal object GameProfilesScreenSingletons {
     val `lambda-1780684236`: @Composable () -> Unit =
         {
             val sz = Modifier.size(22.dp)
-            val iconTint = h0.r_2.c
+            val iconTint = Color.White
             Icon(
-                imageVector = U5.c_2.x(),
+                imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                 contentDescription = null,
                 modifier = sz,
                 tint = iconTint,
@@ -36,7 +41,7 @@ internal object GameProfilesScreenSingletons {
             val sz = Modifier.size(18.dp)
             val icTint = MutedGray
             Icon(
-                imageVector = a.a_2.q(),
+                imageVector = Icons.Filled.Search,
                 contentDescription = null,
                 modifier = sz,
                 tint = icTint,
@@ -59,7 +64,7 @@ internal object GameProfilesScreenSingletons {
     val `lambda-2085750399`: @Composable () -> Unit =
         {
             Icon(
-                imageVector = a.a_2.t(),
+                imageVector = Icons.Filled.Clear,
                 contentDescription = null,
                 tint = MutedGray,
             )
@@ -72,9 +77,9 @@ internal object GameProfilesScreenSingletons {
     val `lambda-862186872`: @Composable () -> Unit =
         {
             val sz = Modifier.size(22.dp)
-            val iconTint = h0.r_2.c
+            val iconTint = Color.White
             Icon(
-                imageVector = a.a_2.q(),
+                imageVector = Icons.Filled.Search,
                 contentDescription = null,
                 modifier = sz,
                 tint = iconTint,

@@ -19,6 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import assets.MaintenanceIcons
 import com.pelmenia.kaizerus.R
+import com.pelmenia.kaizerus.data.AuraRemotePayload
 import com.pelmenia.kaizerus.navigation.Screen
 import icons.GamingIcons
 import java.util.Locale
@@ -28,7 +29,7 @@ import java.util.Locale
 internal fun ColumnScope.HomeProBackgroundContent(
     navController: NavController,
     nativeAdsAllowed: State<Boolean>,
-    auraPayload: State<String?>
+    auraPayload: State<AuraRemotePayload?>
 ) {
     // Padding comes after fillMaxWidth, so the cards are inset 18.dp on each side within the full
     // width.
@@ -91,7 +92,7 @@ internal fun ColumnScope.HomeProBackgroundContent(
             stringResource(R.string.home_section_gaming_tools),
             "GAME PROFILES",
             "Save and manage your profiles",
-            GamingIcons.getGameProfiles(),
+            GamingIcons.GameProfiles,
             { navController.navigate(Screen.GameProfiles.route) }
         )
         HomeInlineNativeAd(nativeAdsAllowed.value, auraPayload.value)
@@ -111,7 +112,7 @@ internal fun ColumnScope.HomeProBackgroundContent(
             stringResource(R.string.home_section_maintenance),
             stringResource(R.string.maint_battery_title).uppercase(Locale.ROOT),
             "Optimize battery temperature",
-            MaintenanceIcons.getBattery(),
+            MaintenanceIcons.Battery,
             { navController.navigate(Screen.BatteryCooler.route) }
         )
         // Trailing space so the last card does not sit flush against the bottom.

@@ -1,8 +1,8 @@
 /*
  * Builds the home dashboard: a scrolling column of cards over a black backdrop, an optional native
  * ad between two cards, and an optional banner pinned below the scroll area. HomeScreen owns the
- * mutable state. A lifecycle-bound effect fills that state from AuraRemoteRepository and
- * RatingPromptStore, and the ad and prompt composables read it on the next recomposition. The
+ * mutable state. A lifecycle-bound effect fills that state through homeScreenLaunchFlow (remote
+ * config and UserPrefs), and the ad and prompt composables read it on the next recomposition. The
  * cards share one shell modifier and a glow painter, and each hands its click back to HomeScreen,
  * which maps it to a navigation route. Rocket, sparkline and bar visuals are Canvas drawings
  * scaled to their own size.
@@ -38,11 +38,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -74,9 +72,6 @@ import com.pelmenia.kaizerus.R
 import com.pelmenia.kaizerus.ads.HomeRoutedNativeAdSlot
 import com.pelmenia.kaizerus.ads.RoutedBannerAd
 import com.pelmenia.kaizerus.data.AuraRemotePayload
-import com.pelmenia.kaizerus.data.AuraRemoteRepository
-import com.pelmenia.kaizerus.review.RatingPromptStore
-import com.pelmenia.kaizerus.review.openPlayStoreForRating
 import com.pelmenia.kaizerus.ui.components.AppBackground
 import com.pelmenia.kaizerus.ui.components.RatingPromptDialog
 import com.pelmenia.kaizerus.ui.modifier.trackedClickable
@@ -91,7 +86,7 @@ import kotlinx.coroutines.launch
  * Palette private to this screen, shared by the cards, the top bar badge and the rocket drawing;
  * HomeProRedAccent is also the value and chart colour for all three stat columns.
  */
-private val HomeProRedAccent = Color(0xFF8A2BE2)
+internal val HomeProRedAccent = Color(0xFF8A2BE2)
 private val HomeProRedSection = Color(0xFF9D00FF)
 private val HomeProRedButtonFill = Color(0xFF1C1C1C)
 private val HomeProBlackTop = Color(0xFF050505)
@@ -105,7 +100,7 @@ private val HomeProRocketBody = Color(0xFF1C1C1C)
  * supplies all text, and the whole row is one click target.
  */
 @Composable
-private fun ActionRowCard(
+internal fun ActionRowCard(
     modifier: Modifier = Modifier,
     title: String,
     subtitle: String,
@@ -187,7 +182,7 @@ private fun ActionRowCard(
  * string resources. The subtitle may wrap to two lines before ellipsizing.
  */
 @Composable
-private fun AiOptimizationHomeEntryCard(
+internal fun AiOptimizationHomeEntryCard(
     modifier: Modifier = Modifier,
     onClick: () -> Unit,
 ) {
@@ -255,7 +250,7 @@ private fun AiOptimizationHomeEntryCard(
  * play button.
  */
 @Composable
-private fun BoostBannerCard(
+internal fun BoostBannerCard(
     modifier: Modifier = Modifier,
     onClick: () -> Unit
 ) {
@@ -380,7 +375,7 @@ private fun DrawScope.drawRocket(red: Color) {
  * HomeRoutedNativeAdSlot at full width with the remaining arguments fixed.
  */
 @Composable
-private fun HomeInlineNativeAd(enabled: Boolean, payload: AuraRemotePayload?) {
+internal fun HomeInlineNativeAd(enabled: Boolean, payload: AuraRemotePayload?) {
     if (!enabled || payload == null) return
     HomeRoutedNativeAdSlot(true, payload, null, Modifier.fillMaxWidth(), false)
 }
@@ -396,10 +391,10 @@ fun HomeScreen(navController: NavController) {
     val scope = rememberCoroutineScope()
     // Remembered state starts hidden and empty, so the first frame shows no ads and no prompt
     // until the effect below writes values.
-    var showRatingPrompt by remember { mutableStateOf(false) }
-    var auraPayload by remember { mutableStateOf<AuraRemotePayload?>(null) }
-    var nativeAdsAllowed by remember { mutableStateOf(false) }
-    var bannerAdsAllowed by remember { mutableStateOf(false) }
+    val showRatingPrompt = remember { mutableStateOf(false) }
+    val auraPayload = remember { mutableStateOf<AuraRemotePayload?>(null) }
+    val nativeAdsAllowed = remember { mutableStateOf(false) }
+    val bannerAdsAllowed = remember { mutableStateOf(false) }
     val inspectionMode = LocalInspectionMode.current
     val lifecycleOwner = LocalLifecycleOwner.current
 
@@ -414,13 +409,10 @@ fun HomeScreen(navController: NavController) {
         lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             // The application context is used for these long-lived calls instead of the
             // composition's context.
-            val payload = AuraRemoteRepository.load(appContext)
-            auraPayload = payload
-            // Both ad kinds follow the same rule: allowed exactly when the load returned a
-            // non-null payload.
-            nativeAdsAllowed = payload != null
-            bannerAdsAllowed = payload != null
-            showRatingPrompt = RatingPromptStore.shouldShow(appContext)
+            homeScreenLaunchFlow(
+                this, appContext, inspectionMode,
+                auraPayload, nativeAdsAllowed, bannerAdsAllowed, showRatingPrompt
+            )
         }
     }
 
@@ -436,21 +428,14 @@ fun HomeScreen(navController: NavController) {
                         .statusBarsPadding()
                 ) {
                     HomeProBackground(modifier = Modifier.fillMaxWidth()) {
-                        HomeTopBar()
-                        StatsCard(
-                            onFpsClick = { navController.navigate("fps_monitor") },
-                            onPingClick = { navController.navigate("network_boost") }
-                        )
-                        BoostBannerCard(onClick = { navController.navigate("boost") })
-                        HomeInlineNativeAd(nativeAdsAllowed, auraPayload)
-                        AiOptimizationHomeEntryCard(onClick = { navController.navigate("ai_optimization") })
+                        HomeProBackgroundContent(navController, nativeAdsAllowed, auraPayload)
                     }
                 }
-                // auraPayload is a delegated local var, which Kotlin cannot smart-cast, so the
-                // null check here is followed by the non-null assertion in the call.
-                if (bannerAdsAllowed && auraPayload != null) {
+                // auraPayload.value is a state read, which Kotlin cannot smart-cast, so the null
+                // check here is followed by the non-null assertion in the call.
+                if (bannerAdsAllowed.value && auraPayload.value != null) {
                     RoutedBannerAd(
-                        auraPayload!!,
+                        auraPayload.value!!,
                         Modifier
                             .fillMaxWidth()
                             .navigationBarsPadding()
@@ -460,18 +445,18 @@ fun HomeScreen(navController: NavController) {
         }
         // Drawn after AppBackground inside the same Box, so the dialog appears above the whole
         // dashboard.
-        if (showRatingPrompt) {
+        if (showRatingPrompt.value) {
             // as? yields null when LocalContext is not an Activity, for example a wrapping
             // context.
             val activity = context as? Activity
             // The lambda always hides the prompt. Marking it rated and opening the store happen
             // only when an Activity was found; otherwise nothing is recorded.
             RatingPromptDialog {
-                showRatingPrompt = false
+                showRatingPrompt.value = false
                 if (activity != null) {
-                    // markRated is launched on the composition's scope, so it is cancelled if
-                    // HomeScreen leaves composition before it finishes.
-                    scope.launch { RatingPromptStore.markRated(appContext) }
+                    // The completion mark is launched on the composition's scope, so it is
+                    // cancelled if HomeScreen leaves composition before it finishes.
+                    scope.launch { homeScreenMarkRatingCompleted(appContext) }
                     openPlayStoreForRating(activity)
                 }
             }
@@ -484,7 +469,7 @@ fun HomeScreen(navController: NavController) {
  * callbacks; the RAM column has no click handler.
  */
 @Composable
-private fun StatsCard(modifier: Modifier = Modifier, onFpsClick: () -> Unit, onPingClick: () -> Unit) {
+internal fun StatsCard(modifier: Modifier = Modifier, onFpsClick: () -> Unit, onPingClick: () -> Unit) {
     val red = HomeProRedAccent
 
     Row(
@@ -602,7 +587,7 @@ private fun VerticalDividerLine() {
  * it.
  */
 @Composable
-private fun MiniSparkline(color: Color, modifier: Modifier = Modifier) {
+internal fun MiniSparkline(color: Color, modifier: Modifier = Modifier) {
     Canvas(modifier = modifier) {
         drawSparklinePath(color)
     }
@@ -640,7 +625,7 @@ private fun DrawScope.drawSparklinePath(color: Color) {
  * ends come out fully round.
  */
 @Composable
-private fun RamPill(color: Color, fraction: Float, modifier: Modifier = Modifier) {
+internal fun RamPill(color: Color, fraction: Float, modifier: Modifier = Modifier) {
     Box(
         modifier = modifier
             .height(7.dp)
@@ -663,7 +648,7 @@ private fun RamPill(color: Color, fraction: Float, modifier: Modifier = Modifier
  * Four bottom-aligned 6dp bars with 4dp gaps, 36dp wide and 18dp tall in total.
  */
 @Composable
-private fun MiniBars(color: Color) {
+internal fun MiniBars(color: Color) {
     Row(
         modifier = Modifier.height(18.dp),
         horizontalArrangement = Arrangement.spacedBy(4.dp),
@@ -689,7 +674,7 @@ private fun MiniBars(color: Color) {
  * edges of the full width.
  */
 @Composable
-private fun HomeTopBar() {
+internal fun HomeTopBar() {
     Row(
         modifier = Modifier.fillMaxWidth(),
         verticalAlignment = Alignment.Top,

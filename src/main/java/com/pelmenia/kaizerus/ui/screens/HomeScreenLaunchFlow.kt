@@ -2,8 +2,12 @@ package com.pelmenia.kaizerus.ui.screens
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
+import android.app.Activity
 import android.app.Application
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.util.Log
 import com.applovin.sdk.AppLovinSdk
 import com.pelmenia.kaizerus.ads.AdNetworkSelection
@@ -181,4 +185,19 @@ internal suspend fun homeScreenLaunchFlow(
             // The prompt appears 1,200 ms later, and only if scope is still active then.
             delay(1_200)
             if (scope.isActive) showRatingPrompt.value = shouldShowRatingPrompt
+}
+
+/**
+ * Opens this app's store page so the user can rate it: the store app's market link first, the
+ * web page when no store app handles it.
+ */
+internal fun openPlayStoreForRating(activity: Activity) {
+    val id = activity.packageName
+    try {
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$id")))
+    } catch (_: ActivityNotFoundException) {
+        activity.startActivity(
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$id"))
+        )
+    }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 
-private data class HudControlSpec(
+internal data class HudControlSpec(
     @param:StringRes val labelRes: Int,
     val color: Color,
     val icon: ImageVector,

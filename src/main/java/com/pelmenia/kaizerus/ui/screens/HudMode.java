@@ -1,6 +1,6 @@
 package com.pelmenia.kaizerus.ui.screens;
 
-enum HudMode {
+public enum HudMode {
     TwoFinger,
     ThreeFinger,
     FourFinger;
@@ -8,9 +8,9 @@ enum HudMode {
     /**
      * Declaration order fixes each ordinal and the order of getEntries(); reordering changes both.
      */
-    private static final w7.a_2 $ENTRIES = o8.b_2.o(values());
+    private static final kotlin.enums.EnumEntries<HudMode> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static w7.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<HudMode> getEntries() {
         return $ENTRIES;
     }
 }

@@ -543,7 +543,7 @@ fun HudScreen(navController: NavController) {
             details = details,
             accent = Cyan,
             gradient = listOf(Blue, Purple),
-            onClose = {
+            onDismiss = {
                 showResult = false
                 navController.popBackStack()
             }

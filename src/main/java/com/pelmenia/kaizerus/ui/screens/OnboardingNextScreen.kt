@@ -68,6 +68,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
 import androidx.navigation.NavHostController
 import coil3.compose.AsyncImage
 import com.pelmenia.kaizerus.R
@@ -103,124 +104,41 @@ private val COUNTRY_ISO_CODES: List<String> = listOf(
 fun OnboardingNextScreen(
     navController: NavHostController,
 ) {
-    var selectedCountryIso by remember { mutableStateOf<String?>(null) }
-    var countryPickerOpen by remember { mutableStateOf(false) }
+    val selectedCountryIso = remember { mutableStateOf<String?>(null) }
+    val countryPickerOpen = remember { mutableStateOf(false) }
 
     // Uses the first preferred locale of the configuration and falls back to the JVM default when
     // there is none.
     val locale: Locale = LocalConfiguration.current.locales[0] ?: Locale.getDefault()
 
     // Recomputed only when the selection changes.
-    val regionKey = remember(selectedCountryIso) { regionKeyForIso(selectedCountryIso) }
+    val regionKey = remember(selectedCountryIso.value) { regionKeyForIso(selectedCountryIso.value) }
     val scope = rememberCoroutineScope()
-    var progressButtonsEnabled by remember { mutableStateOf(false) }
+    val progressButtonsEnabled = remember { mutableStateOf(false) }
     val progress = remember { Animatable(0f) }
-    var optimizing by remember { mutableStateOf(false) }
+    val optimizing = remember { mutableStateOf(false) }
 
     LaunchedEffect(Unit) {
         // The cached payload is read first so the highlight can show without waiting on the
         // network. A missing payload or flag means false.
-        progressButtonsEnabled = AuraRemoteConfig.peekCachedPayload()?.enableOnboardingProgressButtons == true
+        progressButtonsEnabled.value = AuraRemoteConfig.peekCachedPayload()?.enableOnboardingProgressButtons == true
         // A failed fetch keeps the value taken from the cached payload.
         runCatching {
-            progressButtonsEnabled =
+            progressButtonsEnabled.value =
                 AuraRemoteConfig.fetchOrGetCachedPayload().enableOnboardingProgressButtons
         }
     }
 
     AppBackground {
-        Column(modifier = Modifier.fillMaxSize()) {
-            val sidePad = 6.dp
-            Column(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(start = sidePad, end = sidePad, top = 0.dp, bottom = 0.dp),
-            ) {
-                WorldMapHero(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .height(220.dp),
-                    regionKey = regionKey,
-                )
-                Spacer(modifier = Modifier.height(12.dp))
-                CountryField(
-                    value = selectedCountryIso,
-                    locale = locale,
-                    placeholder = stringResource(R.string.country_placeholder),
-                    onClick = { countryPickerOpen = true },
-                )
-                Spacer(modifier = Modifier.height(12.dp))
-                val iso = selectedCountryIso
-                // With no country chosen, the card shows the global label.
-                if (iso != null) {
-                    RegionInfoCard(
-                        title = stringResource(regionLabelResForIso(iso)),
-                        subtitle = stringResource(R.string.region_description),
-                    )
-                } else {
-                    RegionInfoCard(
-                        title = stringResource(R.string.region_global),
-                        subtitle = stringResource(R.string.region_description),
-                    )
-                }
-            }
-
-            // The weight pushes the button row to the bottom of the screen.
-            Spacer(modifier = Modifier.weight(1f))
-
-            Row(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(sidePad),
-            ) {
-                // Enabled only after a country is picked. scale passes the current progress value
-                // through for the bar.
-                ContinueOptimizationButton(
-                    modifier = Modifier.weight(1f),
-                    enabled = selectedCountryIso != null,
-                    highlighted = progressButtonsEnabled,
-                    scale = progress.value,
-                    loading = optimizing,
-                    onClick = {
-                        if (progressButtonsEnabled) {
-                            // Set before launching so the button disables itself right away. A
-                            // second tap cannot start another animation or a second popBackStack.
-                            optimizing = true
-                            scope.launch {
-                                // Resets to 0 so every run starts the bar from empty, even if an
-                                // earlier run left the value at 1.
-                                progress.snapTo(0f)
-                                progress.animateTo(1f)
-                                // Cleared before navigating, so the button is no longer in its
-                                // loading state when the screen is popped.
-                                optimizing = false
-                                navController.popBackStack()
-                            }
-                        } else {
-                            // Without the remote flag, the screen pops immediately with no
-                            // animation.
-                            navController.popBackStack()
-                        }
-                    },
-                )
-            }
-        }
-
-        // The sheet is composed only while open. Dismissal by drag, scrim tap or selection all
-        // clear the flag.
-        if (countryPickerOpen) {
-            CountryPickerSheet(
-                locale = locale,
-                selectedIso = selectedCountryIso,
-                onSelect = { selectedCountryIso = it },
-                onDismiss = { countryPickerOpen = false },
-            )
-        }
+        OnboardingNextScreenLambda(
+            locale, regionKey, progress, navController, scope,
+            selectedCountryIso, countryPickerOpen, progressButtonsEnabled, optimizing,
+        )(this)
     }
 }
 
 @Composable
-private fun WorldMapHero(
+internal fun WorldMapHero(
     modifier: Modifier,
     regionKey: String?,
 ) {
@@ -394,7 +312,7 @@ private fun WorldMapHero(
 }
 
 @Composable
-private fun CountryField(
+internal fun CountryField(
     value: String?,
     locale: Locale,
     placeholder: String,
@@ -465,7 +383,7 @@ private fun CountryField(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun CountryPickerSheet(
+internal fun CountryPickerSheet(
     locale: Locale,
     selectedIso: String?,
     onSelect: (String) -> Unit,
@@ -507,6 +425,17 @@ private fun CountryPickerSheet(
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
         ) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(
+                    stringResource(R.string.country_sheet_title),
+                    modifier = Modifier.weight(1f),
+                    color = Color.White,
+                    fontSize = 18.sp,
+                    fontWeight = FontWeight.Bold,
+                )
+                TrackedIconButton(onClick = onDismiss, content = OnboardingNextScreenSingletons.`lambda--658831845`)
+            }
+            Spacer(modifier = Modifier.height(10.dp))
             CountrySearchField(
                 value = query,
                 onValueChange = { query = it },
@@ -593,7 +522,7 @@ private fun CountrySearchField(
 }
 
 @Composable
-private fun CountryRow(
+internal fun CountryRow(
     text: String,
     selected: Boolean,
     onClick: () -> Unit,
@@ -638,7 +567,7 @@ private fun CountryRow(
 }
 
 @Composable
-private fun RegionInfoCard(title: String, subtitle: String) {
+internal fun RegionInfoCard(title: String, subtitle: String) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -681,13 +610,14 @@ private fun RegionInfoCard(title: String, subtitle: String) {
 }
 
 @Composable
-private fun ContinueOptimizationButton(
+internal fun ContinueOptimizationButton(
     modifier: Modifier = Modifier,
     enabled: Boolean,
     highlighted: Boolean,
     scale: Float,
     loading: Boolean,
     onClick: () -> Unit,
+    label: Int = R.string.btn_continue_optimization,
 ) {
     val enabledBrush = Brush.horizontalGradient(listOf(Blue, Purple))
     val disabledBrush = Brush.horizontalGradient(
@@ -751,7 +681,7 @@ private fun ContinueOptimizationButton(
                 modifier = Modifier.size(20.dp),
             )
             Text(
-                text = stringResource(R.string.btn_continue_optimization),
+                text = stringResource(label),
                 color = contentColor,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold,
@@ -792,7 +722,7 @@ private fun regionKeyForIso(code: String?): String? {
  * This is a finer split than regionKeyForIso. The "af" key covers both the MENA and Africa labels,
  * and "ap" covers South Asia, Asia Pacific and Oceania.
  */
-private fun regionLabelResForIso(code: String): Int {
+internal fun regionLabelResForIso(code: String): Int {
     return when (code.uppercase(Locale.ROOT)) {
         "US", "CA", "MX" -> R.string.region_na
         "BR", "AR", "CL" -> R.string.region_sa

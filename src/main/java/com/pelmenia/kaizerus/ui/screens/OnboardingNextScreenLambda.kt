@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
  */
 internal class OnboardingNextScreenLambda(
     private val displayLocale: Locale,
-    private val selectedRegion: String,
+    private val selectedRegion: String?,
     private val progressAnim: Animatable<Float, AnimationVector1D>,
     private val navController: NavController,
     private val scope: CoroutineScope,
@@ -184,15 +184,8 @@ internal class OnboardingNextScreenLambda(
             navController.navigate(Screen.OnboardingLanguage.route)
             return
         }
-        scope.launch {
-            // The flag is set before the animation starts so taps made during it hit the guard
-            // above.
-            isProgressRunning.value = true
-            // Suspends until the value reaches 1f, starting from wherever it currently is;
-            // navigation waits for it to finish.
-            progressAnim.animateTo(1f)
-            isProgressRunning.value = false
-            navController.navigate(Screen.OnboardingLanguage.route)
-        }
+        // runOnboardingProgress sets the running flag before the animation starts, so taps
+        // made during it hit the guard above.
+        scope.launch { runOnboardingProgress(progressAnim, navController, isProgressRunning) }
     }
 }

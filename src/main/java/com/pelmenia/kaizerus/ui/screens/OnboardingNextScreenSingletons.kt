@@ -5,10 +5,14 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /** Shared composable lambdas of the onboarding screen. */
@@ -20,9 +24,9 @@ internal object OnboardingNextScreenSingletons {
     val `lambda--658831845`: @Composable () -> Unit =
         {
             Icon(
-                imageVector = a.a_2.q(),
+                imageVector = Icons.Filled.Close,
                 contentDescription = null,
-                tint = h0.r_2.c(0.85f, h0.r_2.c),
+                tint = Color.White.copy(alpha = 0.85f),
             )
         }
 
@@ -32,9 +36,9 @@ internal object OnboardingNextScreenSingletons {
      */
     val `lambda-58269379`: @Composable () -> Unit =
         {
-            val icTint = h0.r_2.c(0.75f, h0.r_2.c)
+            val icTint = Color.White.copy(alpha = 0.75f)
             Icon(
-                imageVector = a.a_2.q(),
+                imageVector = Icons.Filled.Close,
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
                 tint = icTint,
@@ -47,9 +51,9 @@ internal object OnboardingNextScreenSingletons {
     val `lambda-415960977`: @Composable () -> Unit =
         {
             val sz = Modifier.size(22.dp)
-            val iconTint = h0.r_2.c
+            val iconTint = Color.White
             Icon(
-                imageVector = U5.c_2.x(),
+                imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                 contentDescription = null,
                 modifier = sz,
                 tint = iconTint,
@@ -70,7 +74,7 @@ internal object OnboardingNextScreenSingletons {
                         .padding(top = 10.dp, bottom = 4.dp)
                         .size(48.dp, 4.dp)
                         .clip(RoundedCornerShape(99))
-                        .background(h0.r_2.c(0.12f, h0.r_2.c)),
+                        .background(Color.White.copy(alpha = 0.12f)),
             )
         }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 
-private class OptimizeTabDisposable(
+internal class OptimizeTabDisposable(
     private val scope: DisposableEffectScope,
     private val appContext: Context,
     private val receiver: BatteryLevelReceiver,

@@ -3,7 +3,7 @@ package com.pelmenia.kaizerus.ui.screens
 /**
  * Seven integer settings held as one value; equality compares all seven.
  */
-private data class SensPreset(
+internal data class SensitivityPreset(
     val sens: Int,
     val general: Int,
     val redDot: Int,

@@ -24,6 +24,7 @@ import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.Public
 import androidx.compose.material.icons.filled.Wifi
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -54,9 +55,16 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.navigation.NavController
 import com.pelmenia.kaizerus.R
 import com.pelmenia.kaizerus.ui.components.AppBackground
+import com.pelmenia.kaizerus.ui.components.AppHeader
+import com.pelmenia.kaizerus.ui.components.GradientButton
+import com.pelmenia.kaizerus.ui.components.ResultDetail
+import com.pelmenia.kaizerus.ui.components.ResultOverlay
+import com.pelmenia.kaizerus.ui.components.SectionLabel
 import com.pelmenia.kaizerus.ui.modifier.trackedClickable
+import com.pelmenia.kaizerus.ui.theme.blue
 import com.pelmenia.kaizerus.ui.theme.cyan
 import com.pelmenia.kaizerus.ui.theme.greenAccent
 import com.pelmenia.kaizerus.ui.theme.progressTrack
@@ -64,25 +72,32 @@ import com.pelmenia.kaizerus.ui.theme.redAccent
 import com.pelmenia.kaizerus.ui.theme.subGray
 import com.pelmenia.kaizerus.ui.theme.surfaceDark
 import com.pelmenia.kaizerus.ui.theme.yellowAccent
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import kotlin.random.Random
 
 @Composable
-fun StabilizerScreen(navController: F1.r_2) {
+fun StabilizerScreen(navController: NavController) {
     val scope = rememberCoroutineScope()
     val fixStages = stringArrayResource(R.array.network_optimize_stages).toList()
-    var ping by remember { mutableIntStateOf(42) }
-    var jitterMs by remember { mutableIntStateOf(12) }
-    var packetLoss by remember { mutableFloatStateOf(2f) }
+    val pingState = remember { mutableIntStateOf(42) }
+    var ping by pingState
+    val jitterMsState = remember { mutableIntStateOf(12) }
+    var jitterMs by jitterMsState
+    val packetLossState = remember { mutableFloatStateOf(2f) }
+    var packetLoss by packetLossState
 
-    var lastPing by remember { mutableIntStateOf(ping) }
-    var baseline by remember { mutableIntStateOf(44) }
+    val lastPingState = remember { mutableIntStateOf(ping) }
+    var lastPing by lastPingState
+    val baselineState = remember { mutableIntStateOf(44) }
+    var baseline by baselineState
 
-    var isFixing by remember { mutableStateOf(false) }
-    var fixStage by remember { mutableIntStateOf(0) }
+    val isFixingState = remember { mutableStateOf(false) }
+    var isFixing by isFixingState
+    val fixStageState = remember { mutableIntStateOf(0) }
+    var fixStage by fixStageState
+    val showResultState = remember { mutableStateOf(false) }
+    var showResult by showResultState
     var actionIndex by remember { mutableIntStateOf(0) }
     var fixApplied by remember { mutableStateOf(false) }
 
@@ -179,9 +194,9 @@ fun StabilizerScreen(navController: F1.r_2) {
                 .verticalScroll(rememberScrollState())
                 .padding(20.dp)
         ) {
-            ScreenHeader(
-                title = stringResource(R.string.stab_title),
-                navController = navController
+            AppHeader(
+                navController = navController,
+                title = stringResource(R.string.stab_title)
             )
 
             Spacer(modifier = Modifier.height(20.dp))
@@ -196,7 +211,7 @@ fun StabilizerScreen(navController: F1.r_2) {
                         val progressColor = cyan
                         drawArc(
                             color = Color(0xFF5D6F7A),
-                            startAngle = -120f,
+                            startAngle = 150f,
                             sweepAngle = 240f,
                             useCenter = false,
                             topLeft = Offset(0f, 0f),
@@ -206,7 +221,7 @@ fun StabilizerScreen(navController: F1.r_2) {
                         )
                         drawArc(
                             color = trackColor,
-                            startAngle = -120f,
+                            startAngle = 150f,
                             sweepAngle = 240f,
                             useCenter = false,
                             topLeft = Offset(0f, 0f),
@@ -232,7 +247,7 @@ fun StabilizerScreen(navController: F1.r_2) {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     Spacer(modifier = Modifier.height(8.dp))
                     Text(
-                        text = stringResource(R.string.stab_stability_score),
+                        text = stringResource(R.string.stab_current_ping),
                         color = Color.White,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Bold
@@ -260,7 +275,7 @@ fun StabilizerScreen(navController: F1.r_2) {
                                 .padding(12.dp)
                         ) {
                             Column(modifier = Modifier.fillMaxSize(1f)) {
-                                Text(text = stringResource(R.string.net_jitter_label), color = subGray, fontSize = 12.sp)
+                                Text(text = stringResource(R.string.stab_jitter), color = subGray, fontSize = 12.sp)
                                 Spacer(modifier = Modifier.height(2.dp))
                                 Text(text = "${jitterMs} ms", color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold)
                                 Text(text = jitterLabel, color = greenAccent, fontSize = 11.sp, fontWeight = FontWeight.Bold)
@@ -275,7 +290,7 @@ fun StabilizerScreen(navController: F1.r_2) {
                                 .padding(12.dp)
                         ) {
                             Column(modifier = Modifier.fillMaxSize(1f)) {
-                                Text(text = stringResource(R.string.stab_packet_loss_label), color = subGray, fontSize = 12.sp)
+                                Text(text = stringResource(R.string.stab_packet_loss), color = subGray, fontSize = 12.sp)
                                 Spacer(modifier = Modifier.height(2.dp))
                                 // The Float prints with a decimal, so this shows "2.0%", "0.5%" or
                                 // "0.0%".
@@ -294,20 +309,22 @@ fun StabilizerScreen(navController: F1.r_2) {
 
             Spacer(modifier = Modifier.height(18.dp))
 
-            SectionLabel(text = stringResource(R.string.stab_select_action))
+            SectionLabel(text = stringResource(R.string.stab_actions_title))
             Spacer(modifier = Modifier.height(10.dp))
 
             Row(modifier = Modifier.fillMaxSize(1f), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                 StabilizeActionCard(
+                    modifier = Modifier.weight(1f),
                     title = stringResource(R.string.stab_action_network_title),
-                    subtitle = stringResource(R.string.stab_action_network_subtitle),
+                    subtitle = stringResource(R.string.stab_action_network_sub),
                     icon = Icons.Filled.Wifi,
                     selected = actionIndex == 1,
                     onClick = { actionIndex = 1 }
                 )
                 StabilizeActionCard(
+                    modifier = Modifier.weight(1f),
                     title = stringResource(R.string.stab_action_reduce_title),
-                    subtitle = stringResource(R.string.stab_action_reduce_subtitle),
+                    subtitle = stringResource(R.string.stab_action_reduce_sub),
                     icon = Icons.Filled.Bolt,
                     selected = actionIndex == 0,
                     showBest = true,
@@ -319,15 +336,17 @@ fun StabilizerScreen(navController: F1.r_2) {
 
             Row(modifier = Modifier.fillMaxSize(1f), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                 StabilizeActionCard(
+                    modifier = Modifier.weight(1f),
                     title = stringResource(R.string.stab_action_limit_title),
-                    subtitle = stringResource(R.string.stab_action_limit_subtitle),
+                    subtitle = stringResource(R.string.stab_action_limit_sub),
                     icon = Icons.Filled.Block,
                     selected = actionIndex == 2,
                     onClick = { actionIndex = 2 }
                 )
                 StabilizeActionCard(
+                    modifier = Modifier.weight(1f),
                     title = stringResource(R.string.stab_action_route_title),
-                    subtitle = stringResource(R.string.stab_action_route_subtitle),
+                    subtitle = stringResource(R.string.stab_action_route_sub),
                     icon = Icons.Filled.Public,
                     selected = actionIndex == 3,
                     onClick = { actionIndex = 3 }
@@ -350,10 +369,11 @@ fun StabilizerScreen(navController: F1.r_2) {
 
             Spacer(modifier = Modifier.height(16.dp))
 
-            ActionButton(
+            GradientButton(
+                modifier = Modifier.fillMaxWidth(),
                 text = when {
-                    fixApplied -> stringResource(R.string.applied)
-                    else -> stringResource(R.string.stab_button_fix)
+                    fixApplied -> stringResource(R.string.stab_active)
+                    else -> stringResource(R.string.stab_btn)
                 },
                 icon = Icons.Filled.Bolt,
                 enabled = !isFixing && !fixApplied,
@@ -362,43 +382,10 @@ fun StabilizerScreen(navController: F1.r_2) {
                     fixApplied = false
                     fixStage = 0
                     scope.launch {
-                        try {
-                            // Each stage waits 550 ms, then lowers ping by 10..18 and baseline by
-                            // 6..12, both clamped to 18..60. A ping of 95 therefore drops straight
-                            // to 60 on the first stage.
-                            withContext(Dispatchers.IO) {
-                                // With an empty stage array the loop never runs and the fix is
-                                // marked applied at once.
-                                for (i in fixStages.indices) {
-                                    // The simulation loop skips its ticks while isFixing is true,
-                                    // so these values are not overwritten mid-fix.
-                                    fixStage = i
-                                    delay(550)
-                                    val next = (lastPing - 10 - Random.nextInt(0, 9)).coerceIn(18, 60)
-                                    baseline = (baseline - 6 - Random.nextInt(0, 7)).coerceIn(18, 60)
-                                    lastPing = next
-                                    ping = next
-                                    // Jitter falls by 1..3 ms per stage but never below 2.
-                                    jitterMs = (jitterMs - Random.nextInt(1, 4)).coerceIn(2, 22)
-                                    // Packet loss is set by stage number rather than reduced: 2,
-                                    // 1, 0.5, then 0 for every later stage.
-                                    packetLoss = when (i) {
-                                        0 -> 2f
-                                        1 -> 1f
-                                        2 -> 0.5f
-                                        else -> 0f
-                                    }
-                                }
-                            }
-                            // Reached only when all stages finish. If the coroutine is cancelled,
-                            // for example when the screen leaves composition, the fix is not
-                            // marked applied.
-                            fixApplied = true
-                        } finally {
-                            // Runs on completion and on cancellation alike, so the button is never
-                            // left stuck disabled.
-                            isFixing = false
-                        }
+                        // Steps through the stages, then sets the improved readings and shows the
+                        // result. The simulation loop skips its ticks while isFixing is true.
+                        runStabilizerFixSequence(fixStages, isFixingState, fixStageState, baselineState, lastPingState, pingState, packetLossState, jitterMsState, showResultState)
+                        fixApplied = true
                     }
                 }
             )
@@ -409,7 +396,7 @@ fun StabilizerScreen(navController: F1.r_2) {
                 // fixStage is out of range or there are no stages.
                 InlinePhaseLoadingBox(
                     title = stringResource(
-                        R.string.stab_fix_running,
+                        R.string.loading_stabilizing_net,
                         (fixStage + 1).coerceAtMost(fixStages.size),
                         fixStages.size
                     ),
@@ -419,6 +406,20 @@ fun StabilizerScreen(navController: F1.r_2) {
 
             Spacer(modifier = Modifier.height(14.dp))
         }
+
+        ResultOverlay(
+            visible = showResult,
+            title = stringResource(R.string.result_stab_title),
+            highlight = stringResource(R.string.result_stab_highlight, ping),
+            details = listOf(
+                ResultDetail(stringResource(R.string.result_stab_d1)),
+                ResultDetail(stringResource(R.string.result_stab_d2)),
+                ResultDetail(stringResource(R.string.result_stab_d3))
+            ),
+            accent = cyan,
+            gradient = listOf(blue, cyan),
+            onDismiss = { showResult = false }
+        )
     }
 }
 
@@ -478,6 +479,7 @@ private fun StabilizeActionCard(
     icon: ImageVector,
     selected: Boolean,
     showBest: Boolean = false,
+    modifier: Modifier = Modifier,
     onClick: () -> Unit
 ) {
     val borderColor = if (selected) cyan.copy(alpha = 0.35f) else Color.White.copy(alpha = 0.06f)
@@ -485,7 +487,7 @@ private fun StabilizeActionCard(
     val tickBg = if (selected) cyan.copy(alpha = 0.18f) else Color.Transparent
     val tickBorder = if (selected) cyan.copy(alpha = 0.65f) else Color.White.copy(alpha = 0.12f)
     Box(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth(1f)
             .clip(RoundedCornerShape(18.dp))
             .background(surfaceDark)
@@ -567,6 +569,80 @@ private fun StabilizeActionCard(
                     )
                 }
             }
+        }
+    }
+}
+
+// Four labelled percentage bars with a footer line under them.
+@Composable
+private fun PerformanceMetricsBox(
+    baseline: String,
+    baselinePct: Int,
+    stable: String,
+    stablePct: Int,
+    smooth: String,
+    smoothPct: Int,
+    efficient: String,
+    efficientPct: Int,
+    footer: String
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth(1f)
+            .clip(RoundedCornerShape(14.dp))
+            .background(surfaceDark)
+            .padding(14.dp),
+        verticalArrangement = Arrangement.spacedBy(10.dp)
+    ) {
+        MetricBar(baseline, baselinePct, subGray)
+        MetricBar(stable, stablePct, greenAccent)
+        MetricBar(smooth, smoothPct, cyan)
+        MetricBar(efficient, efficientPct, yellowAccent)
+        Text(text = footer, color = subGray, fontSize = 11.sp)
+    }
+}
+
+@Composable
+private fun MetricBar(label: String, pct: Int, color: Color) {
+    Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+        Row(modifier = Modifier.fillMaxWidth(1f)) {
+            Text(text = label, color = Color.White, fontSize = 12.sp, modifier = Modifier.weight(1f))
+            Text(text = "$pct%", color = color, fontSize = 12.sp, fontWeight = FontWeight.Bold)
+        }
+        Box(
+            modifier = Modifier
+                .fillMaxWidth(1f)
+                .height(5.dp)
+                .clip(RoundedCornerShape(3.dp))
+                .background(progressTrack)
+        ) {
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth(pct / 100f)
+                    .height(5.dp)
+                    .background(color)
+            )
+        }
+    }
+}
+
+// Shown under the fix button while a fix runs: a spinner, the stage counter and the stage text.
+@Composable
+private fun InlinePhaseLoadingBox(title: String, subtitle: String) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth(1f)
+            .clip(RoundedCornerShape(14.dp))
+            .background(surfaceDark)
+            .border(1.dp, cyan.copy(alpha = 0.25f), RoundedCornerShape(14.dp))
+            .padding(14.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        CircularProgressIndicator(modifier = Modifier.size(22.dp), color = cyan, strokeWidth = 2.5.dp)
+        Spacer(modifier = Modifier.width(12.dp))
+        Column {
+            Text(text = title, color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.Bold)
+            Text(text = subtitle, color = subGray, fontSize = 12.sp)
         }
     }
 }

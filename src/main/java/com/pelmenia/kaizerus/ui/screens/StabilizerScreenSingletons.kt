@@ -1,9 +1,12 @@
 package com.pelmenia.kaizerus.ui.screens
 
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /** Shared composable lambdas of the stabilizer screen. */
@@ -15,9 +18,9 @@ internal object StabilizerScreenSingletons {
     val `lambda--469491417`: @Composable () -> Unit =
         {
             val sz = Modifier.size(22.dp)
-            val iconTint = h0.r_2.c
+            val iconTint = Color.White
             Icon(
-                imageVector = U5.c_2.x(),
+                imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                 contentDescription = null,
                 modifier = sz,
                 tint = iconTint,

@@ -1,6 +1,6 @@
 package com.pelmenia.kaizerus.ui.screens;
 
-enum StepState {
+public enum StepState {
     Pending,
     Running,
     Done;
@@ -8,9 +8,9 @@ enum StepState {
     /**
      * Built once from values(); declaration order sets each ordinal and the order of getEntries().
      */
-    private static final w7.a_2 $ENTRIES = o8.b_2.o(values());
+    private static final kotlin.enums.EnumEntries<StepState> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static w7.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<StepState> getEntries() {
         return $ENTRIES;
     }
 }

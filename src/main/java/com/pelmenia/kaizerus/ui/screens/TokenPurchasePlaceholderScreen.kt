@@ -1,16 +1,14 @@
 package com.pelmenia.kaizerus.ui.screens
 
-import F1.r_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material3.Icon
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -21,21 +19,22 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.navigation.NavController
 import com.pelmenia.kaizerus.R
 import com.pelmenia.kaizerus.ui.theme.blue
 import com.pelmenia.kaizerus.ui.theme.subGray
 
 @Composable
-fun TokenPurchasePlaceholderScreen(navController: r_2) {
+fun TokenPurchasePlaceholderScreen(navController: NavController) {
     Column(
-        modifier = o8.b_2.F(o8.b_2.K(Modifier.fillMaxSize().background(Color.Black)))
+        modifier = Modifier.fillMaxSize().background(Color.Black).statusBarsPadding().navigationBarsPadding()
             .padding(horizontal = 20.dp, vertical = 16.dp)
     ) {
         // Back button
         IconButton(
-            onClick = { navController.j() }
+            onClick = { navController.popBackStack() }
         ) {
-            Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+            TokenPurchasePlaceholderScreenSingletons.`lambda--414065690`()
         }
         Spacer(modifier = Modifier.height(24.dp))
 

@@ -1,7 +1,10 @@
 package com.pelmenia.kaizerus.ui.screens
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 
 /** Shared composable lambdas of the token purchase placeholder screen. */
 internal object TokenPurchasePlaceholderScreenSingletons {
@@ -10,5 +13,5 @@ internal object TokenPurchasePlaceholderScreenSingletons {
      * screen reader output.
      */
     val `lambda--414065690`: @Composable () -> Unit =
-        { Icon(imageVector = U5.c_2.x(), contentDescription = null, tint = h0.r_2.c) }
+        { Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null, tint = Color.White) }
 }

@@ -54,6 +54,7 @@ import com.pelmenia.kaizerus.ui.theme.Purple
 import com.pelmenia.kaizerus.ui.theme.SubGray
 import com.pelmenia.kaizerus.ui.theme.SurfaceGray
 import com.pelmenia.kaizerus.util.TrickExportConfig
+import com.pelmenia.kaizerus.util.TrickOverlayPngExporter
 import com.pelmenia.kaizerus.util.TrickOverlayStyle
 import com.pelmenia.kaizerus.util.TrickSystemOverlayController
 
@@ -377,6 +378,36 @@ fun TrickButtonSettingsPanel(
                     fontSize = 17.sp,
                     fontWeight = FontWeight.ExtraBold,
                     letterSpacing = 1.3.sp,
+                )
+            }
+
+            Spacer(modifier = Modifier.height(10.dp))
+
+            // Saves the reticle as currently configured as a PNG, whether or not the overlay shows.
+            Box(
+                modifier =
+                    Modifier
+                        .fillMaxWidth()
+                        .height(48.dp)
+                        .clip(RoundedCornerShape(24.dp))
+                        .border(1.dp, Blue, RoundedCornerShape(24.dp))
+                        .trackedClickable {
+                            val config = TrickExportConfig(selectedStyle, selectedColor, size, opacity, stroke)
+                            val message =
+                                TrickOverlayPngExporter.exportToPictures(context, config).fold(
+                                    onSuccess = { context.getString(R.string.trick_saved_toast, it.absolutePath) },
+                                    onFailure = { context.getString(R.string.trick_save_failed) },
+                                )
+                            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+                        },
+                contentAlignment = Alignment.Center,
+            ) {
+                Text(
+                    text = stringResource(R.string.trick_export_png),
+                    color = Blue,
+                    fontSize = 15.sp,
+                    fontWeight = FontWeight.Bold,
+                    letterSpacing = 1.sp,
                 )
             }
 

@@ -1,6 +1,6 @@
 package com.pelmenia.kaizerus.ui.screens;
 
-enum TrickSettingsTab {
+public enum TrickSettingsTab {
     Style,
     Color,
     Adjust;
@@ -9,9 +9,9 @@ enum TrickSettingsTab {
      * Built once from values(), so the tab list is shared; reordering constants reorders the tabs'
      * ordinals.
      */
-    private static final w7.a_2 $ENTRIES = o8.b_2.o(values());
+    private static final kotlin.enums.EnumEntries<TrickSettingsTab> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static w7.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<TrickSettingsTab> getEntries() {
         return $ENTRIES;
     }
 }

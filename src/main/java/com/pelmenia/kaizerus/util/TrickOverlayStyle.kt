@@ -1,0 +1,9 @@
+package com.pelmenia.kaizerus.util
+
+/** Reticle shapes drawn by [TrickReticleOverlayView] and [TrickOverlayPngExporter]. */
+enum class TrickOverlayStyle {
+  Circle,
+  SquareFrame,
+  Crosshair,
+  RoundedButton,
+}

@@ -1,0 +1,186 @@
+package com.pelmenia.kaizerus
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.pelmenia.kaizerus.data.AuraRemoteConfig
+import com.pelmenia.kaizerus.data.UserPrefs
+import kotlin.properties.ReadOnlyProperty
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * Home and its prompts, driven through MainActivity as a returning user (a stored language tag
+ * starts the app on Home). The remote config comes from the stub config server (README).
+ */
+@RunWith(AndroidJUnit4::class)
+class HomeJobsTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private val ctx: Application get() = ApplicationProvider.getApplicationContext()
+    private var scenario: ActivityScenario<MainActivity>? = null
+    private val app = AppDriver(rule)
+
+    @After
+    fun close() {
+        scenario?.close()
+    }
+
+    private fun launchHome(ratingDone: Boolean = true, clearPrefs: Boolean = true) {
+        if (clearPrefs) clearUserPrefs()
+        LocaleBootstrap.persistTag(ctx, "en")
+        if (ratingDone) runBlocking { UserPrefs.markRatingFlowCompleted(ctx) }
+        val cm = ctx.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        AuraRemoteConfig.clearCache()
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        assertTrue(app.screen(), app.waitFor("Welcome back!"))
+    }
+
+    /** UserPrefs' DataStore is one instance per process and outlives a test: empty it, so each test starts as a new user. */
+    private fun clearUserPrefs() {
+        val field = Class.forName("com.pelmenia.kaizerus.data.UserPrefsKt").getDeclaredField("userPrefsDataStore\$delegate")
+        field.isAccessible = true
+        @Suppress("UNCHECKED_CAST")
+        val store = (field.get(null) as ReadOnlyProperty<Context, DataStore<Preferences>>).getValue(ctx, HomeJobsTest::scenario)
+        runBlocking { store.edit { it.clear() } }
+    }
+
+    private fun waitPrefs(check: suspend () -> Boolean): Boolean {
+        repeat(100) {
+            if (runBlocking { check() }) return true
+            app.wait(100); Thread.sleep(50)
+        }
+        return false
+    }
+
+    /** Lets real time pass too: the config fetch runs on OkHttp threads. */
+    private fun waitReal(text: String, present: Boolean = true, tries: Int = 150): Boolean {
+        repeat(tries) {
+            if (app.screenTexts().any { it.contains(text, ignoreCase = true) } == present) return true
+            app.advance(200)
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    private fun tapScrolled(text: String) {
+        rule.onAllNodesWithText(text, substring = true, ignoreCase = true, useUnmergedTree = true)[0]
+            .performScrollTo().performClick()
+        app.advance(1500)
+    }
+
+    private fun back() {
+        scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        app.advance(1500)
+    }
+
+    private fun startedIntent(): Intent? {
+        var intent: Intent? = null
+        scenario!!.onActivity { intent = shadowOf(it).nextStartedActivity }
+        return intent
+    }
+
+    /** Home's forced fetch has filled the config cache; the popup host reads it unforced (10 s TTL). */
+    private fun remoteWhatsappOn() {
+        repeat(150) {
+            if (AuraRemoteConfig.peekCachedPayload() != null) return@repeat
+            app.advance(200); Thread.sleep(50)
+        }
+        val cached = AuraRemoteConfig.peekCachedPayload()!!
+        val cls = AuraRemoteConfig::class.java
+        cls.getDeclaredField("cachedPayload").apply { isAccessible = true }
+            .set(null, cached.copy(showWhatsappPopup = true))
+        cls.getDeclaredField("fetchedAtMs").apply { isAccessible = true }.setLong(null, System.currentTimeMillis())
+    }
+
+    @Test
+    fun homeCardsOpenTheirScreens() {
+        launchHome()
+        val cards = listOf(
+            "FPS" to "FPS Monitor",
+            "PING" to "Network Monitor",
+            ctx.getString(R.string.ai_opt_home_title) to "AI OPTIMIZER",
+            "OPTIMIZE & BOOST" to "SYSTEM BOOST",
+            "SENSITIVITY MANAGER" to "Tune your aim",
+            "HUD SETUP" to "Pick a control layout",
+            "PING STABILIZER" to "Ping Stabilizer",
+            "GAME PROFILES" to "Ready-made settings for your games",
+            ctx.getString(R.string.maint_cache_title).uppercase() to "STORAGE ANALYSIS",
+            ctx.getString(R.string.maint_battery_title).uppercase() to "Battery temperature",
+        )
+        for ((card, shows) in cards) {
+            tapScrolled(card)
+            assertTrue("$card -> ${app.screen()}", app.screenTexts().any { it.contains(shows) })
+            back()
+            assertTrue(app.screen(), app.waitFor("Welcome back!"))
+        }
+        // Rating already done: no prompt although the config allows it.
+        assertFalse(app.screen(), app.screenTexts().contains(ctx.getString(R.string.rating_title)))
+    }
+
+    @Test
+    fun ratingPromptRateOpensStoreAndIsCompleted() {
+        launchHome(ratingDone = false)
+        assertTrue(app.screen(), waitReal(ctx.getString(R.string.rating_title)))
+        app.tap(ctx.getString(R.string.rating_cta_rate_now))
+        assertEquals("market://details?id=${ctx.packageName}", startedIntent()?.dataString)
+        assertTrue(waitReal(ctx.getString(R.string.rating_title), present = false))
+        assertTrue(waitPrefs { UserPrefs.hasCompletedRatingPrompt(ctx) })
+    }
+
+    @Test
+    fun whatsappJoinOpensChannelAndDoesNotComeBack() {
+        launchHome()
+        remoteWhatsappOn()
+        tapScrolled("HUD SETUP")
+        assertTrue(app.screen(), waitReal(ctx.getString(R.string.whatsapp_popup_title)))
+        app.tap(ctx.getString(R.string.whatsapp_popup_join))
+        assertTrue(waitReal(ctx.getString(R.string.whatsapp_popup_title), present = false))
+        assertEquals("https://www.whatsapp.com/channel/local-test-channel", startedIntent()?.dataString)
+        assertTrue(waitPrefs { !UserPrefs.shouldOfferWhatsappChannelPopup(ctx) })
+        // A new start: the remote gate is still on, the join is remembered.
+        scenario!!.close()
+        launchHome(clearPrefs = false)
+        remoteWhatsappOn()
+        tapScrolled("HUD SETUP")
+        app.wait(2500)
+        assertFalse(app.screen(), app.screenTexts().contains(ctx.getString(R.string.whatsapp_popup_title)))
+    }
+
+    @Test
+    fun whatsappLaterSnoozes() {
+        launchHome()
+        remoteWhatsappOn()
+        tapScrolled("CACHE")
+        assertTrue(app.screen(), waitReal(ctx.getString(R.string.whatsapp_popup_title)))
+        app.tap(ctx.getString(R.string.whatsapp_popup_later))
+        assertTrue(waitReal(ctx.getString(R.string.whatsapp_popup_title), present = false))
+        assertEquals(null, startedIntent())
+        assertTrue(waitPrefs { !UserPrefs.shouldOfferWhatsappChannelPopup(ctx) })
+    }
+}

@@ -1,0 +1,132 @@
+package com.pelmenia.kaizerus
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.core.os.LocaleListCompat
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.pelmenia.kaizerus.data.AuraRemoteConfig
+import com.pelmenia.kaizerus.data.UserPrefs
+import kotlin.properties.ReadOnlyProperty
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** A fresh start through MainActivity: intro -> country -> language -> Home, then a new launch. */
+@RunWith(AndroidJUnit4::class)
+class OnboardingJobsTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private val ctx: Application get() = ApplicationProvider.getApplicationContext()
+    private var scenario: ActivityScenario<MainActivity>? = null
+    private val app = AppDriver(rule)
+
+    @After
+    fun close() {
+        scenario?.close()
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
+    }
+
+    private fun launch() {
+        val cm = ctx.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        AuraRemoteConfig.clearCache()
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    /** UserPrefs' DataStore is one instance per process and outlives a test: empty it for a new user. */
+    private fun clearUserPrefs() {
+        val field = Class.forName("com.pelmenia.kaizerus.data.UserPrefsKt").getDeclaredField("userPrefsDataStore\$delegate")
+        field.isAccessible = true
+        @Suppress("UNCHECKED_CAST")
+        val store = (field.get(null) as ReadOnlyProperty<Context, DataStore<Preferences>>).getValue(ctx, OnboardingJobsTest::scenario)
+        runBlocking { store.edit { it.clear() } }
+    }
+
+    private fun toCountry() {
+        clearUserPrefs()
+        launch()
+        assertTrue(app.screen(), app.waitFor("Start App"))
+        app.tap("Start App")
+        assertTrue(app.screen(), app.waitFor("Where do you play?"))
+    }
+
+    private fun toLanguage() {
+        toCountry()
+        app.tap("Select your country")
+        app.type("bra")
+        app.tap("Brazil")
+        app.tap("Continue Optimization")
+        assertTrue(app.screen(), app.waitFor("Choose Language"))
+    }
+
+    @Test
+    fun introCtaRunsAndMovesOn() {
+        clearUserPrefs()
+        launch()
+        assertTrue(app.screen(), app.waitFor("Start App"))
+        app.tap("Start App")
+        assertTrue(app.screen(), app.waitFor("Where do you play?"))
+        assertFalse(app.screen(), app.screenTexts().contains("Start App"))
+    }
+
+    @Test
+    fun countryPickedFromSheetAfterSearch() {
+        toCountry()
+        app.tap("Select your country")
+        assertTrue(app.screen(), app.waitFor("Select Country"))
+        app.type("bra")
+        val listed = app.screenTexts()
+        assertTrue(app.screen(), "Brazil" in listed)
+        assertFalse(app.screen(), "France" in listed)
+        app.tap("Brazil")
+        assertFalse(app.screen(), app.screenTexts().contains("Select Country"))
+        assertTrue(app.screen(), "Brazil" in app.screenTexts())
+        assertTrue(app.screen(), "South America" in app.screenTexts())
+        app.tap("Continue Optimization")
+        assertTrue(app.screen(), app.waitFor("Choose Language"))
+    }
+
+    @Test
+    fun languagePickIsStoredAppliedAndGoesHome() {
+        toLanguage()
+        app.tap("Português")
+        app.tap("Continue")
+        assertTrue(app.screen(), app.waitFor("Welcome back!"))
+        assertEquals("pt", runBlocking { UserPrefs.languageTagFlow(ctx).first() })
+        assertEquals("pt", LocaleBootstrap.readTag(ctx))
+        assertEquals("pt", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+    }
+
+    @Test
+    fun nextLaunchStartsAtHome() {
+        toLanguage()
+        app.tap("English")
+        app.tap("Continue")
+        assertTrue(app.screen(), app.waitFor("Welcome back!"))
+        scenario!!.close()
+        launch()
+        assertTrue(app.screen(), app.waitFor("Welcome back!"))
+        assertFalse(app.screen(), app.screenTexts().contains("Start App"))
+    }
+}

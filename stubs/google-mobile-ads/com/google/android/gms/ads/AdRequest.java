@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads SDK, which cannot be had in this build: only the members the
+// app calls. Loads end in the failure callbacks, as with no network.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
