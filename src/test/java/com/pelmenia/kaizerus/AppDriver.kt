@@ -7,6 +7,7 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import android.content.Context
 import android.net.ConnectivityManager
@@ -42,14 +43,15 @@ class AppDriver(private val rule: ComposeTestRule) {
     /** Taps the first node whose text or description contains [text] (case-insensitive). */
     fun tap(text: String) {
         rule.waitForIdle()
-        rule.onAllNodesWithText(text, substring = true, ignoreCase = true, useUnmergedTree = true)
-            .let { nodes ->
-                if (nodes.fetchSemanticsNodes().isNotEmpty()) nodes[0].performClick()
-                else rule.onAllNodes(
-                    androidx.compose.ui.test.hasContentDescription(text, substring = true, ignoreCase = true),
-                    useUnmergedTree = true,
-                )[0].performClick()
-            }
+        val byText = rule.onAllNodesWithText(text, substring = true, ignoreCase = true, useUnmergedTree = true)
+        val node = if (byText.fetchSemanticsNodes().isNotEmpty()) byText[0] else rule.onAllNodes(
+            androidx.compose.ui.test.hasContentDescription(text, substring = true, ignoreCase = true),
+            useUnmergedTree = true,
+        )[0]
+        // Scrolls a node below the fold into view first, as a user would; nodes outside a scrolling
+        // container are tapped where they are.
+        runCatching { node.performScrollTo() }
+        node.performClick()
         rule.waitForIdle()
     }
 

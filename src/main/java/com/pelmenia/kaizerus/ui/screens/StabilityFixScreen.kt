@@ -40,6 +40,9 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringArrayResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.selected
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -148,7 +151,8 @@ private fun StabilityActionCard(checked: Boolean, title: String, subtitle: Strin
                     drawRect(color = Cyan, topLeft = Offset(0f, 0f), size = Size(4.dp.toPx(), size.height))
                 }
             }
-            .trackedClickable(onClick = onClick)
+            .trackedClickable(role = Role.RadioButton, onClick = onClick)
+            .semantics { selected = checked }
             .padding(16.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
