@@ -3,20 +3,16 @@ package com.pelmenia.kaizerus
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelmenia.kaizerus.data.AuraRemoteConfig
 import com.pelmenia.kaizerus.data.UserPrefs
+import com.pelmenia.kaizerus.util.WhatsappChannelLinkOpener
 import kotlin.properties.ReadOnlyProperty
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -27,7 +23,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Home and its prompts, driven through MainActivity as a returning user (a stored language tag
@@ -51,11 +46,7 @@ class HomeJobsTest {
         if (clearPrefs) clearUserPrefs()
         LocaleBootstrap.persistTag(ctx, "en")
         if (ratingDone) runBlocking { UserPrefs.markRatingFlowCompleted(ctx) }
-        val cm = ctx.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        AppDriver.setOnline(true)
         AuraRemoteConfig.clearCache()
         scenario = ActivityScenario.launch(MainActivity::class.java)
         assertTrue(app.screen(), app.waitFor("Welcome back!"))
@@ -73,7 +64,7 @@ class HomeJobsTest {
     private fun waitPrefs(check: suspend () -> Boolean): Boolean {
         repeat(100) {
             if (runBlocking { check() }) return true
-            app.wait(100); Thread.sleep(50)
+            app.advance(100); Thread.sleep(50)
         }
         return false
     }
@@ -89,8 +80,7 @@ class HomeJobsTest {
     }
 
     private fun tapScrolled(text: String) {
-        rule.onAllNodesWithText(text, substring = true, ignoreCase = true, useUnmergedTree = true)[0]
-            .performScrollTo().performClick()
+        app.tap(text)
         app.advance(1500)
     }
 
@@ -106,9 +96,9 @@ class HomeJobsTest {
     }
 
     /** Home's forced fetch has filled the config cache; the popup host reads it unforced (10 s TTL). */
-    private fun remoteWhatsappOn() {
-        repeat(150) {
-            if (AuraRemoteConfig.peekCachedPayload() != null) return@repeat
+    private fun remoteWhatsappOn(): String? {
+        var tries = 0
+        while (AuraRemoteConfig.peekCachedPayload() == null && tries++ < 150) {
             app.advance(200); Thread.sleep(50)
         }
         val cached = AuraRemoteConfig.peekCachedPayload()!!
@@ -116,6 +106,7 @@ class HomeJobsTest {
         cls.getDeclaredField("cachedPayload").apply { isAccessible = true }
             .set(null, cached.copy(showWhatsappPopup = true))
         cls.getDeclaredField("fetchedAtMs").apply { isAccessible = true }.setLong(null, System.currentTimeMillis())
+        return cached.whatsappChannelUrl
     }
 
     @Test
@@ -156,19 +147,19 @@ class HomeJobsTest {
     @Test
     fun whatsappJoinOpensChannelAndDoesNotComeBack() {
         launchHome()
-        remoteWhatsappOn()
+        val url = remoteWhatsappOn() ?: ctx.getString(R.string.whatsapp_channel_url_default)
         tapScrolled("HUD SETUP")
         assertTrue(app.screen(), waitReal(ctx.getString(R.string.whatsapp_popup_title)))
         app.tap(ctx.getString(R.string.whatsapp_popup_join))
         assertTrue(waitReal(ctx.getString(R.string.whatsapp_popup_title), present = false))
-        assertEquals("https://www.whatsapp.com/channel/local-test-channel", startedIntent()?.dataString)
+        assertEquals(WhatsappChannelLinkOpener.normalizeWhatsappChannelUrl(url), startedIntent()?.dataString)
         assertTrue(waitPrefs { !UserPrefs.shouldOfferWhatsappChannelPopup(ctx) })
         // A new start: the remote gate is still on, the join is remembered.
         scenario!!.close()
         launchHome(clearPrefs = false)
         remoteWhatsappOn()
         tapScrolled("HUD SETUP")
-        app.wait(2500)
+        app.advance(2500)
         assertFalse(app.screen(), app.screenTexts().contains(ctx.getString(R.string.whatsapp_popup_title)))
     }
 
