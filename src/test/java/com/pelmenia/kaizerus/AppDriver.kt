@@ -13,6 +13,12 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import com.pelmenia.kaizerus.data.AuraRemoteConfig
+import kotlinx.coroutines.runBlocking
+import kotlin.properties.ReadOnlyProperty
 import androidx.test.core.app.ApplicationProvider
 import org.junit.rules.TestRule
 import org.junit.runners.model.Statement
@@ -96,10 +102,26 @@ class AppDriver(private val rule: ComposeTestRule) {
             shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(network!!, caps) }
         }
 
-        /** Outer rule: the device is online when the activity starts. */
+        /**
+         * A new user on a new start: UserPrefs' DataStore and the remote config cache are process-wide
+         * and outlive a test, while Robolectric gives each test fresh SharedPreferences.
+         */
+        fun newUser() {
+            val ctx = ApplicationProvider.getApplicationContext<Context>()
+            val field = Class.forName("com.pelmenia.kaizerus.data.UserPrefsKt")
+                .getDeclaredField("userPrefsDataStore\$delegate").apply { isAccessible = true }
+            @Suppress("UNCHECKED_CAST")
+            val store = (field.get(null) as ReadOnlyProperty<Context, DataStore<Preferences>>)
+                .getValue(ctx, AppDriver::rule)
+            runBlocking { store.edit { it.clear() } }
+            AuraRemoteConfig.clearCache()
+        }
+
+        /** Outer rule: a new user, and the device is online when the activity starts. */
         val online: TestRule = TestRule { base, _ ->
             object : Statement() {
                 override fun evaluate() {
+                    newUser()
                     setOnline(true)
                     base.evaluate()
                 }
