@@ -6,6 +6,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.core.os.LocaleListCompat
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -45,7 +48,7 @@ class OnboardingJobsTest {
     }
 
     private fun launch() {
-        val cm = ctx.getSystemService(ConnectivityManager::class.java)
+        val cm = ctx.getSystemService(ConnectivityManager::class.java)!!
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
@@ -63,6 +66,13 @@ class OnboardingJobsTest {
         runBlocking { store.edit { it.clear() } }
     }
 
+    /** Scrolls the node into view first, as a user would on a small screen. */
+    private fun tapScrolled(text: String) {
+        rule.onAllNodesWithText(text, substring = true, ignoreCase = true, useUnmergedTree = true)[0]
+            .performScrollTo().performClick()
+        app.advance(1000)
+    }
+
     private fun toCountry() {
         clearUserPrefs()
         launch()
@@ -73,10 +83,10 @@ class OnboardingJobsTest {
 
     private fun toLanguage() {
         toCountry()
-        app.tap("Select your country")
+        tapScrolled("Select your country")
         app.type("bra")
         app.tap("Brazil")
-        app.tap("Continue Optimization")
+        tapScrolled("Continue Optimization")
         assertTrue(app.screen(), app.waitFor("Choose Language"))
     }
 
@@ -93,7 +103,7 @@ class OnboardingJobsTest {
     @Test
     fun countryPickedFromSheetAfterSearch() {
         toCountry()
-        app.tap("Select your country")
+        tapScrolled("Select your country")
         assertTrue(app.screen(), app.waitFor("Select Country"))
         app.type("bra")
         val listed = app.screenTexts()
@@ -103,15 +113,15 @@ class OnboardingJobsTest {
         assertFalse(app.screen(), app.screenTexts().contains("Select Country"))
         assertTrue(app.screen(), "Brazil" in app.screenTexts())
         assertTrue(app.screen(), "South America" in app.screenTexts())
-        app.tap("Continue Optimization")
+        tapScrolled("Continue Optimization")
         assertTrue(app.screen(), app.waitFor("Choose Language"))
     }
 
     @Test
     fun languagePickIsStoredAppliedAndGoesHome() {
         toLanguage()
-        app.tap("Português")
-        app.tap("Continue")
+        tapScrolled("Português")
+        tapScrolled("Continue")
         assertTrue(app.screen(), app.waitFor("Welcome back!"))
         assertEquals("pt", runBlocking { UserPrefs.languageTagFlow(ctx).first() })
         assertEquals("pt", LocaleBootstrap.readTag(ctx))
@@ -121,8 +131,8 @@ class OnboardingJobsTest {
     @Test
     fun nextLaunchStartsAtHome() {
         toLanguage()
-        app.tap("English")
-        app.tap("Continue")
+        tapScrolled("English")
+        tapScrolled("Continue")
         assertTrue(app.screen(), app.waitFor("Welcome back!"))
         scenario!!.close()
         launch()

@@ -29,7 +29,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowForward
+import androidx.compose.material.icons.automirrored.filled.ArrowForward
 import androidx.compose.material.icons.filled.Bolt
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.NetworkCheck
@@ -402,7 +402,7 @@ private fun CtaPhaseButton(
         ) {
             when (phase) {
                 CtaPhase.Idle -> {
-                    Icon(Icons.Filled.ArrowForward, contentDescription = null, tint = Color.White, modifier = Modifier.size(20.dp))
+                    Icon(Icons.AutoMirrored.Filled.ArrowForward, contentDescription = null, tint = Color.White, modifier = Modifier.size(20.dp))
                     Text(stringResource(R.string.onboard_cta_start_app), color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold)
                 }
                 CtaPhase.Loading -> {
