@@ -170,8 +170,9 @@ class PerformanceToolsTest {
     fun pingStabilizerChosenFixRunsAndPingImproves() {
         assertTrue(app.screen(), app.waitFor("Welcome back!"))
         app.tap("PING STABILIZER")
-        assertTrue(app.screen(), app.waitFor(s(R.string.stab_title), 2_000))
         val route = s(R.string.stab_action_route_title)
+        // Home's card shows the same title as the screen, so wait for a text only the screen shows.
+        assertTrue(app.screen(), app.waitFor(route, 2_000))
         assertFalse(app.screen(), reading(s(R.string.stab_recommend_prefix)) == route)
         rule.onAllNodesWithText(route, useUnmergedTree = true)[0].apply { runCatching { performScrollTo() } }.performClick()
         app.advance(300)
