@@ -52,6 +52,8 @@ class GamingToolsTest {
 
     private fun fromHome(card: String, opened: String) {
         assertTrue(app.screen(), app.waitFor("Welcome back!"))
+        // Lets Home's start-up work settle first: on a cold start a first tap can land before it.
+        app.advance(1_000)
         app.tap(card)
         assertTrue(app.screen(), app.waitFor(opened))
     }
