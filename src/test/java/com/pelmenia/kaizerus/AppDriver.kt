@@ -17,6 +17,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import com.pelmenia.kaizerus.data.AuraRemoteConfig
+import com.pelmenia.kaizerus.data.UserPrefs
 import kotlinx.coroutines.runBlocking
 import kotlin.properties.ReadOnlyProperty
 import androidx.test.core.app.ApplicationProvider
@@ -123,6 +124,18 @@ class AppDriver(private val rule: ComposeTestRule) {
                 override fun evaluate() {
                     newUser()
                     setOnline(true)
+                    base.evaluate()
+                }
+            }
+        }
+
+        /** Inner rule (after [online]): a returning user, who picked a language and rated, so the app starts at Home. */
+        val returningUser: TestRule = TestRule { base, _ ->
+            object : Statement() {
+                override fun evaluate() {
+                    val ctx = ApplicationProvider.getApplicationContext<Context>()
+                    LocaleBootstrap.persistTag(ctx, "en")
+                    runBlocking { UserPrefs.markRatingFlowCompleted(ctx) }
                     base.evaluate()
                 }
             }

@@ -32,18 +32,8 @@ import org.junit.runners.model.Statement
 class PerformanceToolsTest {
     private val ctx: Application get() = ApplicationProvider.getApplicationContext()
     val rule = createAndroidComposeRule<MainActivity>()
-    private val returningUser = TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                LocaleBootstrap.persistTag(ctx, "en")
-                runBlocking { UserPrefs.markRatingFlowCompleted(ctx) }
-                base.evaluate()
-            }
-        }
-    }
-
     @get:Rule
-    val chain: RuleChain = RuleChain.outerRule(AppDriver.online).around(returningUser).around(rule)
+    val chain: RuleChain = RuleChain.outerRule(AppDriver.online).around(AppDriver.returningUser).around(rule)
     private val app = AppDriver(rule)
 
     private fun s(id: Int, vararg args: Any) = ctx.getString(id, *args)
