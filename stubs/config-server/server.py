@@ -2,15 +2,17 @@
 """Local stand-in for the app's remote config host (and its DNS-over-HTTPS resolver).
 
 GET /            -> the JSON file, read anew on every request (edit it while the server runs).
-GET /dns-query   -> a DNS-JSON answer that knows no names (Status 3), so the app moves on
-                    to its next config URL.
+GET /dns-query?name=HOST -> HOST resolved with this machine's resolver, as DNS-JSON: Status 0
+                    with its A records, or Status 3 when the name does not resolve.
 A missing file answers 404, an empty file an empty body.
 
 Usage: python3 server.py [PORT] [JSON_FILE]
        (defaults: $CONFIG_SERVER_PORT or 8787, config.json beside this script)
 """
 import http.server
+import json
 import os
+import socket
 import sys
 import urllib.parse
 
@@ -19,11 +21,27 @@ PORT = int(sys.argv[1]) if len(sys.argv) > 1 else int(os.environ.get("CONFIG_SER
 CONFIG = os.path.abspath(sys.argv[2]) if len(sys.argv) > 2 else os.path.join(HERE, "config.json")
 
 
+def resolve(name):
+    """DNS-JSON for the A records of name (type 1), or Status 3 (NXDOMAIN) when it does not resolve."""
+    try:
+        infos = socket.getaddrinfo(name, None, socket.AF_INET, socket.SOCK_STREAM)
+    except (socket.gaierror, UnicodeError):
+        return {"Status": 3, "Question": [{"name": name, "type": 1}]}
+    addresses = dict.fromkeys(info[4][0] for info in infos)
+    return {
+        "Status": 0,
+        "Question": [{"name": name, "type": 1}],
+        "Answer": [{"name": name, "type": 1, "TTL": 60, "data": a} for a in addresses],
+    }
+
+
 class Handler(http.server.BaseHTTPRequestHandler):
     def do_GET(self):
-        path = urllib.parse.urlsplit(self.path).path
+        url = urllib.parse.urlsplit(self.path)
+        path = url.path
         if path == "/dns-query":
-            self.answer(200, b'{"Status": 3}', "application/dns-json")
+            name = urllib.parse.parse_qs(url.query).get("name", [""])[0]
+            self.answer(200, json.dumps(resolve(name)).encode(), "application/dns-json")
         elif path == "/" and os.path.isfile(CONFIG):
             with open(CONFIG, "rb") as f:
                 self.answer(200, f.read(), "application/json")

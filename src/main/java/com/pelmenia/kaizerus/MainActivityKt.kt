@@ -21,6 +21,7 @@ import com.pelmenia.kaizerus.ui.components.NoInternetBlockerDialog
 import com.pelmenia.kaizerus.ui.screens.GameBoosterSplashScreen
 import com.pelmenia.kaizerus.ui.theme.GameBoosterXTheme
 import com.pelmenia.kaizerus.ui.theme.bgDark
+import com.pelmenia.kaizerus.util.StartupTiming
 import com.pelmenia.kaizerus.util.rememberIsInternetValidated
 
 @Composable
@@ -70,6 +71,9 @@ internal fun GameBoosterRoot(
         }
         return
     }
+
+    // The splash hands over here; a start that lands on Home logs its total startup time.
+    LaunchedEffect(dest) { if (dest == Screen.Home.route) StartupTiming.navigateToHome() }
 
     // The navigation tree is rebuilt whenever the configuration changes.
     key(configuration) {

@@ -2,7 +2,6 @@ package com.pelmenia.kaizerus
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,9 +11,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -38,7 +34,6 @@ import com.pelmenia.kaizerus.data.AuraRemotePayload
 import com.pelmenia.kaizerus.data.UserPrefs
 import com.pelmenia.kaizerus.ui.components.GradientButton
 import java.time.Duration
-import kotlin.properties.ReadOnlyProperty
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -55,7 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Issue 6: the ads code decides per format which network loads what, gates on show_ads, counts tracked
+ * Ad routing: the ads code decides per format which network loads what, gates on show_ads, counts tracked
  * clicks and preloads native slots. No ad fills under Robolectric, so the tests read what the app's own
  * code creates (ad views and loaders with their units) and the load ends its listeners record.
  */
@@ -79,10 +74,9 @@ class AdsTest {
 
     @Before
     fun fresh() {
-        AuraRemoteConfig.clearCache()
+        AppDriver.newUser()
         NativeAdPreloadManager.clearAll()
         MaxSdkInitGate.resetForTestsOnly()
-        runBlocking { userPrefs().edit { it.clear() } }
         ShadowLog.reset()
     }
 
@@ -95,15 +89,7 @@ class AdsTest {
         MaxSdkInitGate.resetForTestsOnly()
     }
 
-    /** UserPrefs' DataStore (one per process, so it outlives a test). */
-    private fun userPrefs(): DataStore<Preferences> {
-        val field = Class.forName("com.pelmenia.kaizerus.data.UserPrefsKt").getDeclaredField("userPrefsDataStore\$delegate")
-        field.isAccessible = true
-        @Suppress("UNCHECKED_CAST")
-        return (field.get(null) as ReadOnlyProperty<Context, DataStore<Preferences>>).getValue(ctx, AdsTest::ctx)
-    }
-
-    private fun clicks(): Int? = runBlocking { userPrefs().data.first()[clickKey] }
+    private fun clicks(): Int? = runBlocking { AppDriver.userPrefs().data.first()[clickKey] }
 
     /** The preload cache (private): no network fills a slot here, so a test fills it as a finished preload does. */
     @Suppress("UNCHECKED_CAST")

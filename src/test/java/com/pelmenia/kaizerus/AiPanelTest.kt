@@ -122,7 +122,7 @@ class AiPanelTest {
     }
 
     @Test
-    fun aiChatSendShowsMessageThenBuyTokensOpensTokenPage() {
+    fun aiChatSendShowsMessageThenBuyTokensOpensTokenPageAndBackReturns() {
         openPanel()
         tapExact(s(R.string.ai_opt_sidebar_ai))
         app.type("How do I get more FPS?")
@@ -132,6 +132,10 @@ class AiPanelTest {
         tapExact(s(R.string.ai_chat_buy_tokens))
         assertTrue(app.screen(), app.waitFor(s(R.string.token_purchase_title)))
         assertTrue(app.screen(), app.screenTexts().contains(s(R.string.token_purchase_placeholder)))
+        app.advance(1000)
+        app.tapBackButton()
+        assertTrue(app.screen(), app.waitFor(s(R.string.ai_opt_panel_brand)))
+        assertFalse(app.screen(), app.screenTexts().contains(s(R.string.token_purchase_title)))
     }
 
     @Test

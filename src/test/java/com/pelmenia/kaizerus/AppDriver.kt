@@ -1,14 +1,19 @@
 package com.pelmenia.kaizerus
 
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.unit.toSize
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -47,19 +52,47 @@ class AppDriver(private val rule: ComposeTestRule) {
 
     fun screen(): String = screenTexts().joinToString(" | ")
 
-    /** Taps the first node whose text or description contains [text] (case-insensitive). */
+    /** Taps the first node whose whole text is [text], else the first whose text or description contains it (case-insensitive). */
     fun tap(text: String) {
         rule.waitForIdle()
+        val whole = rule.onAllNodesWithText(text, ignoreCase = true, useUnmergedTree = true)
         val byText = rule.onAllNodesWithText(text, substring = true, ignoreCase = true, useUnmergedTree = true)
-        val node = if (byText.fetchSemanticsNodes().isNotEmpty()) byText[0] else rule.onAllNodes(
+        val node = if (whole.fetchSemanticsNodes().isNotEmpty()) whole[0]
+        else if (byText.fetchSemanticsNodes().isNotEmpty()) byText[0] else rule.onAllNodes(
             androidx.compose.ui.test.hasContentDescription(text, substring = true, ignoreCase = true),
             useUnmergedTree = true,
         )[0]
-        // Scrolls a node below the fold into view first, as a user would; nodes outside a scrolling
-        // container are tapped where they are.
-        runCatching { node.performScrollTo() }
+        scrollIntoView(node)
         node.performClick()
         rule.waitForIdle()
+    }
+
+    /**
+     * Scrolls a node below the fold into its scrolling container's view first, as a user would, letting
+     * time pass after each step so that a queued scroll runs too; nodes outside a container stay where they are.
+     */
+    private fun scrollIntoView(node: SemanticsNodeInteraction) {
+        repeat(30) {
+            val target = node.fetchSemanticsNode()
+            val box = generateSequence(target.parent) { it.parent }
+                .firstOrNull { it.config.contains(SemanticsActions.ScrollBy) } ?: return
+            val (view, at) = box.boundsInRoot to Rect(target.positionInRoot, target.size.toSize())
+            fun delta(start: Float, end: Float, viewStart: Float, viewEnd: Float) =
+                if (start < viewStart) start - viewStart else if (end > viewEnd) minOf(end - viewEnd, start - viewStart) else 0f
+            val dx = delta(at.left, at.right, view.left, view.right)
+            val dy = delta(at.top, at.bottom, view.top, view.bottom)
+            if (dx == 0f && dy == 0f) return
+            box.config[SemanticsActions.ScrollBy].action!!(dx, dy)
+            advance(300)
+        }
+    }
+
+    /** Back buttons carry no label: taps the first clickable node without text or description. */
+    fun tapBackButton() {
+        rule.onAllNodes(hasClickAction() and SemanticsMatcher("no label") { n ->
+            listOf(SemanticsProperties.Text, SemanticsProperties.ContentDescription).none { n.config.contains(it) }
+        })[0].performClick()
+        advance(1000)
     }
 
     /** Types into the first text field on screen. */
@@ -103,18 +136,21 @@ class AppDriver(private val rule: ComposeTestRule) {
             shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(network!!, caps) }
         }
 
+        /** UserPrefs' DataStore (private to the app, one per process). */
+        fun userPrefs(): DataStore<Preferences> {
+            val field = Class.forName("com.pelmenia.kaizerus.data.UserPrefsKt")
+                .getDeclaredField("userPrefsDataStore\$delegate").apply { isAccessible = true }
+            @Suppress("UNCHECKED_CAST")
+            return (field.get(null) as ReadOnlyProperty<Context, DataStore<Preferences>>)
+                .getValue(ApplicationProvider.getApplicationContext(), AppDriver::rule)
+        }
+
         /**
          * A new user on a new start: UserPrefs' DataStore and the remote config cache are process-wide
          * and outlive a test, while Robolectric gives each test fresh SharedPreferences.
          */
         fun newUser() {
-            val ctx = ApplicationProvider.getApplicationContext<Context>()
-            val field = Class.forName("com.pelmenia.kaizerus.data.UserPrefsKt")
-                .getDeclaredField("userPrefsDataStore\$delegate").apply { isAccessible = true }
-            @Suppress("UNCHECKED_CAST")
-            val store = (field.get(null) as ReadOnlyProperty<Context, DataStore<Preferences>>)
-                .getValue(ctx, AppDriver::rule)
-            runBlocking { store.edit { it.clear() } }
+            runBlocking { userPrefs().edit { it.clear() } }
             AuraRemoteConfig.clearCache()
         }
 

@@ -2,6 +2,7 @@ package com.pelmenia.kaizerus
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Rule
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import kotlinx.coroutines.test.StandardTestDispatcher
 
 /**
  * The README's start command: launches MainActivity as the launcher does (manifest, Application class)
@@ -20,7 +22,9 @@ import java.io.File
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppRun {
-    val rule = createAndroidComposeRule<MainActivity>()
+    // Effects resume on the main thread, as on the app's main dispatcher, as the run lets time pass.
+    @OptIn(ExperimentalTestApi::class)
+    val rule = createAndroidComposeRule<MainActivity>(StandardTestDispatcher())
 
     @get:Rule
     val chain: RuleChain = RuleChain.outerRule(AppDriver.online).around(rule)

@@ -5,7 +5,6 @@ import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -54,14 +53,6 @@ class GamingToolsTest {
         runCatching { node.performScrollTo() }
         node.performClick()
         app.advance(500)
-    }
-
-    /** Back buttons carry no label: the first clickable node without text or description. */
-    private fun tapBackButton() {
-        rule.onAllNodes(hasClickAction() and SemanticsMatcher("no label") { n ->
-            listOf(SemanticsProperties.Text, SemanticsProperties.ContentDescription).none { n.config.contains(it) }
-        })[0].performClick()
-        app.advance(1000)
     }
 
     private fun sliders() = rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
@@ -131,7 +122,7 @@ class GamingToolsTest {
         assertFalse(app.screen(), shows(s(R.string.gp_def_br_name)))
         tapExact(s(R.string.gp_def_generic_name))
         assertTrue(app.screen(), shows(s(R.string.detail_subtitle_closest)) && shows(s(R.string.chip_generic_profile)) && shows(s(R.string.detail_row_framerate_high, 60)))
-        tapBackButton()
+        app.tapBackButton()
         assertTrue(app.screen(), shows(s(R.string.gp_subtitle)) && shows(s(R.string.gp_search_hint)))
         assertFalse(app.screen(), shows(s(R.string.gp_def_generic_name)))
     }
@@ -165,19 +156,5 @@ class GamingToolsTest {
         }
         assertEquals(listOf(39, 38, 37, 36, 35, 34), temps)
         assertTrue(app.screen(), shows(s(R.string.battery_status, s(R.string.battery_status_cool))))
-    }
-
-    @Test
-    fun tokenPageBackReturnsToAiPanel() {
-        fromHome(s(R.string.ai_opt_home_title), s(R.string.ai_opt_panel_brand))
-        tapExact(s(R.string.ai_opt_sidebar_ai))
-        app.type("Hi")
-        app.tap(s(R.string.ai_chat_send_cd))
-        tapExact(s(R.string.ai_chat_buy_tokens))
-        assertTrue(app.screen(), app.waitFor(s(R.string.token_purchase_title)))
-        app.advance(1000)
-        tapBackButton()
-        assertTrue(app.screen(), app.waitFor(s(R.string.ai_opt_panel_brand)))
-        assertFalse(app.screen(), shows(s(R.string.token_purchase_title)))
     }
 }

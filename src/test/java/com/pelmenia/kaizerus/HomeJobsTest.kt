@@ -1,19 +1,14 @@
 package com.pelmenia.kaizerus
 
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelmenia.kaizerus.data.AuraRemoteConfig
 import com.pelmenia.kaizerus.data.UserPrefs
 import com.pelmenia.kaizerus.util.WhatsappChannelLinkOpener
-import kotlin.properties.ReadOnlyProperty
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,22 +38,13 @@ class HomeJobsTest {
     }
 
     private fun launchHome(ratingDone: Boolean = true, clearPrefs: Boolean = true) {
-        if (clearPrefs) clearUserPrefs()
+        if (clearPrefs) AppDriver.newUser()
         LocaleBootstrap.persistTag(ctx, "en")
         if (ratingDone) runBlocking { UserPrefs.markRatingFlowCompleted(ctx) }
         AppDriver.setOnline(true)
         AuraRemoteConfig.clearCache()
         scenario = ActivityScenario.launch(MainActivity::class.java)
         assertTrue(app.screen(), app.waitFor("Welcome back!"))
-    }
-
-    /** UserPrefs' DataStore is one instance per process and outlives a test: empty it, so each test starts as a new user. */
-    private fun clearUserPrefs() {
-        val field = Class.forName("com.pelmenia.kaizerus.data.UserPrefsKt").getDeclaredField("userPrefsDataStore\$delegate")
-        field.isAccessible = true
-        @Suppress("UNCHECKED_CAST")
-        val store = (field.get(null) as ReadOnlyProperty<Context, DataStore<Preferences>>).getValue(ctx, HomeJobsTest::scenario)
-        runBlocking { store.edit { it.clear() } }
     }
 
     private fun waitPrefs(check: suspend () -> Boolean): Boolean {

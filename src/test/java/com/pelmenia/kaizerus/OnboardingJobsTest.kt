@@ -1,26 +1,20 @@
 package com.pelmenia.kaizerus
 
 import android.app.Application
-import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.core.os.LocaleListCompat
-import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelmenia.kaizerus.data.AuraRemoteConfig
 import com.pelmenia.kaizerus.data.UserPrefs
-import kotlin.properties.ReadOnlyProperty
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,8 +28,11 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /** A fresh start through MainActivity: intro -> country -> language -> Home, then a new launch. */
 @RunWith(AndroidJUnit4::class)
 class OnboardingJobsTest {
+    // Effects resume on the main thread, as on the app's main dispatcher, once the test lets time pass;
+    // the test's default unconfined dispatcher resumes them on whatever thread finished their work.
+    @OptIn(ExperimentalTestApi::class)
     @get:Rule
-    val rule = createEmptyComposeRule()
+    val rule = createEmptyComposeRule(StandardTestDispatcher())
 
     private val ctx: Application get() = ApplicationProvider.getApplicationContext()
     private var scenario: ActivityScenario<MainActivity>? = null
@@ -57,24 +54,13 @@ class OnboardingJobsTest {
         scenario = ActivityScenario.launch(MainActivity::class.java)
     }
 
-    /** UserPrefs' DataStore is one instance per process and outlives a test: empty it for a new user. */
-    private fun clearUserPrefs() {
-        val field = Class.forName("com.pelmenia.kaizerus.data.UserPrefsKt").getDeclaredField("userPrefsDataStore\$delegate")
-        field.isAccessible = true
-        @Suppress("UNCHECKED_CAST")
-        val store = (field.get(null) as ReadOnlyProperty<Context, DataStore<Preferences>>).getValue(ctx, OnboardingJobsTest::scenario)
-        runBlocking { store.edit { it.clear() } }
-    }
-
-    /** Scrolls the node into view first, as a user would on a small screen. */
     private fun tapScrolled(text: String) {
-        rule.onAllNodesWithText(text, substring = true, ignoreCase = true, useUnmergedTree = true)[0]
-            .performScrollTo().performClick()
+        app.tap(text)
         app.advance(1000)
     }
 
     private fun toCountry() {
-        clearUserPrefs()
+        AppDriver.newUser()
         launch()
         assertTrue(app.screen(), app.waitFor("Start App"))
         app.tap("Start App")
@@ -92,7 +78,7 @@ class OnboardingJobsTest {
 
     @Test
     fun introCtaRunsAndMovesOn() {
-        clearUserPrefs()
+        AppDriver.newUser()
         launch()
         assertTrue(app.screen(), app.waitFor("Start App"))
         app.tap("Start App")

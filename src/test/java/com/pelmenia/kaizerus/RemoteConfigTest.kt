@@ -73,7 +73,7 @@ internal class ConfigProxy : AutoCloseable {
     }
 }
 
-/** Issue 5: the remote config fetch, its cache, its fallbacks and the rating gate. */
+/** The remote config fetch, its cache, its fallbacks and the rating gate. */
 @RunWith(AndroidJUnit4::class)
 class RemoteConfigTest {
     private val ctx: Context get() = ApplicationProvider.getApplicationContext()

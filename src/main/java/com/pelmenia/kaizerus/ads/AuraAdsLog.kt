@@ -89,6 +89,13 @@ object AuraAdsLog {
         interstitialEveryClicks: Int,
         strictDexReady: Boolean?,
     ) {
+        Log.i(
+            TAG,
+            "Ads summary: maxSdkInitialized=$maxSdkInitialized maxKeySource=$maxKeySource " +
+                "interstitialEnabled=$interstitialEnabled bannerEnabled=$bannerEnabled nativeEnabled=$nativeEnabled " +
+                "interstitialUnitId=$interstitialUnitId bannerUnitId=$bannerUnitId nativeUnitId=$nativeUnitId " +
+                "interstitialEveryClicks=$interstitialEveryClicks strictDexReady=$strictDexReady",
+        )
     }
 
     /** Logs the parsed global ads switch. */

@@ -41,9 +41,7 @@ import com.pelmenia.kaizerus.navigation.Screen
 import com.pelmenia.kaizerus.ui.components.AppBackground
 import com.pelmenia.kaizerus.ui.components.TrackedIconButton
 import com.pelmenia.kaizerus.ui.theme.SubGray
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * Last onboarding step. The picked language is stored (DataStore and LocaleBootstrap), applied
@@ -80,14 +78,10 @@ fun ChooseLanguageScreen(
             }
             UserPrefs.setLanguageTag(context, language.tag)
             UserPrefs.setForceMainHomeNextLaunch(context)
-            // The DataStore writes may resume off the main thread (e.g. under an unconfined test
-            // dispatcher); AppCompat and navigation need it.
-            withContext(Dispatchers.Main.immediate) {
-                LocaleController.INSTANCE.apply(language)
-                applying = false
-                navController.navigate(Screen.Home.route) {
-                    popUpTo(Screen.OnboardingIntro.route) { inclusive = true }
-                }
+            LocaleController.INSTANCE.apply(language)
+            applying = false
+            navController.navigate(Screen.Home.route) {
+                popUpTo(Screen.OnboardingIntro.route) { inclusive = true }
             }
         }
     }

@@ -1,11 +1,12 @@
 /*
- * Builds the home dashboard: a scrolling column of cards over a black backdrop, an optional native
- * ad between two cards, and an optional banner pinned below the scroll area. HomeScreen owns the
- * mutable state. A lifecycle-bound effect fills that state through homeScreenLaunchFlow (remote
- * config and UserPrefs), and the ad and prompt composables read it on the next recomposition. The
- * cards share one shell modifier and a glow painter, and each hands its click back to HomeScreen,
- * which maps it to a navigation route. Rocket, sparkline and bar visuals are Canvas drawings
- * scaled to their own size.
+ * Builds the home dashboard: a scrolling column of cards over a black backdrop, and an optional
+ * banner pinned below the scroll area. HomeScreen owns the mutable state. A lifecycle-bound effect
+ * fills that state through homeScreenLaunchFlow (remote config and UserPrefs), and the ad and
+ * prompt composables read it on the next recomposition. HomeProBackgroundContent lays out the
+ * cards, navigates each card's click to its route and holds the optional native ad slots, one
+ * after the boost banner and one after each action card but the last. The cards share one shell
+ * modifier and a glow painter. Rocket, sparkline and bar visuals are Canvas drawings scaled to
+ * their own size.
  */
 package com.pelmenia.kaizerus.ui.screens
 
