@@ -131,6 +131,17 @@ class HomeJobsTest {
     }
 
     @Test
+    fun ratingPromptShownOnceIsNotShownAgainOnTheSameDay() {
+        launchHome(ratingDone = false)
+        assertTrue(app.screen(), waitReal(ctx.getString(R.string.rating_title)))
+        scenario!!.close()
+        launchHome(ratingDone = false, clearPrefs = false)
+        assertTrue(waitPrefs { UserPrefs.ratingDebugState(ctx).homeVisitCount >= 2 })
+        // Long enough for the second Home's config fetch and the prompt's delay.
+        assertFalse(app.screen(), waitReal(ctx.getString(R.string.rating_title), tries = 40))
+    }
+
+    @Test
     fun whatsappJoinOpensChannelAndDoesNotComeBack() {
         launchHome()
         val url = remoteWhatsappOn() ?: ctx.getString(R.string.whatsapp_channel_url_default)

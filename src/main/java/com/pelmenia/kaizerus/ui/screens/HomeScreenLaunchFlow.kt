@@ -35,6 +35,8 @@ internal suspend fun homeScreenLaunchFlow(
     bannerAdsAllowed: MutableState<Boolean>,
     showRatingPrompt: MutableState<Boolean>
 ) {
+            // Every Home start counts as a visit, whatever the remote gate says.
+            val homeVisits = UserPrefs.recordHomeScreenVisit(appContext)
             val bootstrap =
                 AuraRemoteConfig.fetchPayloadAndRatingGate(true)
             val payload = bootstrap.first
@@ -182,9 +184,13 @@ internal suspend fun homeScreenLaunchFlow(
                 showRatingPrompt.value = false
                 return
             }
-            // The prompt appears 1,200 ms later, and only if scope is still active then.
+            // The prompt appears 1,200 ms later, only if scope is still active then and UserPrefs'
+            // rules (visits, launches, display count, cooldowns) offer it; each display is recorded.
             delay(1_200)
-            if (scope.isActive) showRatingPrompt.value = shouldShowRatingPrompt
+            if (scope.isActive && UserPrefs.shouldOfferRatingPrompt(appContext, homeVisits)) {
+                showRatingPrompt.value = shouldShowRatingPrompt
+                UserPrefs.markRatingPromptDisplayed(appContext)
+            }
 }
 
 /**
