@@ -6,6 +6,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.pelmenia.kaizerus.ads.AuraAdsLog
 import com.pelmenia.kaizerus.data.AuraRemoteConfig
 import com.pelmenia.kaizerus.data.UserPrefs
 import com.pelmenia.kaizerus.util.WhatsappChannelLinkOpener
@@ -18,6 +19,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /**
  * Home and its prompts, driven through MainActivity as a returning user (a stored language tag
@@ -43,6 +45,7 @@ class HomeJobsTest {
         if (ratingDone) runBlocking { UserPrefs.markRatingFlowCompleted(ctx) }
         AppDriver.setOnline(true)
         AuraRemoteConfig.clearCache()
+        ShadowLog.reset()
         scenario = ActivityScenario.launch(MainActivity::class.java)
         assertTrue(app.screen(), app.waitFor("Welcome back!"))
     }
@@ -81,10 +84,13 @@ class HomeJobsTest {
         return intent
     }
 
-    /** Home's forced fetch has filled the config cache; the popup host reads it unforced (10 s TTL). */
+    /**
+     * Waits for the "Ads summary" line that homeScreenLaunchFlow logs after Home's forced fetch, so
+     * no start-up fetch can replace the payload afterwards; the popup host reads it unforced (10 s TTL).
+     */
     private fun remoteWhatsappOn(): String? {
         var tries = 0
-        while (AuraRemoteConfig.peekCachedPayload() == null && tries++ < 150) {
+        while (ShadowLog.getLogsForTag(AuraAdsLog.TAG).none { it.msg.startsWith("Ads summary:") } && tries++ < 150) {
             app.advance(200); Thread.sleep(50)
         }
         val cached = AuraRemoteConfig.peekCachedPayload()!!
