@@ -5,9 +5,15 @@ import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -40,6 +46,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -279,24 +286,61 @@ class AdsTest {
     }
 
     @Test
+    fun adMobInterstitialRebindDropsTheEarlierUnitsLoad() {
+        val activity = screenActivity()
+        InterstitialAdRouter.tryShowInterstitial(activity, on("admob"))
+        InterstitialAdRouter.tryShowInterstitial(activity, on("admob").copy(admobInterstitialAdUnitId = "am-x"))
+        waitUntil("the new unit's load and its 4 retries end", tries = 300) { loadsEnded().size >= 5 }
+        idle(3_000)
+        assertEquals(List(5) { "interstitial am-x admob_interstitial" }, loadsEnded())
+    }
+
+    /** A filled AdMob native ad, as the SDK hands one over. */
+    private class FilledAdMobAd : com.google.android.gms.ads.nativead.NativeAd() {
+        var destroyed = false
+        val iconDrawable = android.graphics.drawable.ColorDrawable(android.graphics.Color.RED)
+        override fun getHeadline() = "Turbo Racer"
+        override fun getBody() = "Race your friends"
+        override fun getCallToAction() = "Install"
+        override fun getAdvertiser() = "Turbo Games"
+        override fun getIcon() = object : Image() { override fun getDrawable() = iconDrawable }
+        override fun destroy() { destroyed = true }
+    }
+
+    @Test
     fun screenSlotConsumesItsPreloadedAdAndPreloadSkipsFilledSlots() {
         val admob = on("admob")
         val activity = screenActivity()
-        fun filled() = CachedNative.AdMob(object : com.google.android.gms.ads.nativead.NativeAd() { override fun destroy() {} }, "am-n")
-        preloaded["fps"] = filled()
+        val ad = FilledAdMobAd()
+        preloaded["fps"] = CachedNative.AdMob(ad, "am-n")
         preloaded["home"] = CachedNative.Meta(com.facebook.ads.NativeAd(activity, "m-n"), "m-n")
         assertNull(NativeAdPreloadManager.consume("network", AdSdkProvider.ADMOB))
         assertNull(NativeAdPreloadManager.consume("home", AdSdkProvider.ADMOB))
         assertNull("a slot of another network is dropped", NativeAdPreloadManager.peek("home"))
 
-        scenario!!.onActivity { (it as ComponentActivity).setContent { ScreenNativeAdMobBanner(route = "fps", payload = admob, showDivider = true) } }
+        val padding = mutableStateOf(0)
+        scenario!!.onActivity {
+            (it as ComponentActivity).setContent { ScreenNativeAdMobBanner(Modifier.padding(padding.value.dp), route = "fps", payload = admob) }
+        }
         waitUntil("the consumed slot is reloaded") { "native am-n admob_native_preload" in loadsEnded() }
         // A fresh AdMob load shows nothing until it fills: the view is the preloaded ad, bound at once.
         assertEquals(listOf("AdMob native"), adViews(activity))
+        assertEquals(
+            listOf("Turbo Racer", "Race your friends", "Install", "Turbo Games"),
+            listOf(R.id.ad_admob_headline, R.id.ad_admob_body, R.id.ad_admob_cta, R.id.ad_admob_advertiser)
+                .map { activity.findViewById<TextView>(it).text.toString() },
+        )
+        assertSame(ad.iconDrawable, activity.findViewById<ImageView>(R.id.ad_admob_app_icon).drawable)
         assertNull(NativeAdPreloadManager.peek("fps"))
         assertFalse("no fresh load for a preloaded slot", "native am-n admob_native" in loadsEnded())
+        // A recomposition keeps the ad the slot took.
+        padding.value = 4
+        idle()
+        assertEquals(listOf("AdMob native"), adViews(activity))
+        assertFalse(ad.destroyed)
+        assertFalse("no fresh load after a recomposition", "native am-n admob_native" in loadsEnded())
 
-        preloaded["home"] = filled()
+        preloaded["home"] = CachedNative.AdMob(FilledAdMobAd(), "am-n")
         NativeAdPreloadManager.startSplashPreload(activity, admob, listOf("home", "home", "a", "b", "c", "d", "e"))
         waitUntil("preload finished") { NativeAdPreloadManager.status.value.finished }
         assertEquals(4, NativeAdPreloadManager.status.value.total)

@@ -15,6 +15,7 @@ import com.applovin.impl.mediation.ads.e_2
 import com.ironsource.mediationsdk.logger.IronLog
 import com.ironsource.sdk.utils.Logger
 import h0.r_2
+import java.lang.invoke.MethodHandles
 import java.nio.ByteBuffer
 import kotlin.jvm.internal.Intrinsics
 import u0.MeasurePolicy
@@ -138,11 +139,12 @@ fun t(checked: Int, parameterName: String?) {
     // Only zero throws. Any other value returns without doing anything.
     if (checked == 0) {
         val stackTrace = Thread.currentThread().stackTrace
-        val name = Intrinsics::class.java.name
+        // The callers reach this helper directly, not through Intrinsics, so its own class is
+        // the one to walk past.
+        val name = MethodHandles.lookup().lookupClass().name
         var index = 0
-        // Walks to the first Intrinsics frame and then past all of them, so the frame reached is
-        // the caller. If no Intrinsics frame is on the stack, the index runs off the end and
-        // throws ArrayIndexOutOfBoundsException.
+        // Walks to the first frame of this class and then past all of them, so the frame reached
+        // is the caller.
         while (stackTrace[index].className != name) index++
         while (stackTrace[index].className == name) index++
         val element = stackTrace[index]
@@ -151,8 +153,8 @@ fun t(checked: Int, parameterName: String?) {
             element.methodName, ", parameter "
         ).append(parameterName).toString()
         val exception = NullPointerException(message)
-        // Strips the Intrinsics frames so the reported trace starts at the caller.
-        Intrinsics.sanitizeStackTrace(exception, Intrinsics::class.java.name)
+        // Strips this helper's frames so the reported trace starts at the caller.
+        Intrinsics.sanitizeStackTrace(exception, name)
         throw exception
     }
 }

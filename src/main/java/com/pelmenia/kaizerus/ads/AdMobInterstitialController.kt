@@ -31,6 +31,8 @@ object AdMobInterstitialController {
     private var pendingShowAfterLoad = false
     private var loadRequestInFlight = false
     private var loadRetryCount = 0
+    /** Bumped on every rebinding, so callbacks of a load made for an earlier binding are ignored. */
+    private var bindGeneration = 0
 
     /**
      * The same unit id on the same Activity instance keeps current state. Any change resets the
@@ -45,6 +47,7 @@ object AdMobInterstitialController {
         boundActivity = activity
         pendingShowAfterLoad = false
         loadRetryCount = 0
+        bindGeneration++
     }
 
     /**
@@ -57,6 +60,7 @@ object AdMobInterstitialController {
             return
         }
         loadRequestInFlight = true
+        val generation = bindGeneration
         AuraAdsSessionDiagnostics.armLoadTimeout("interstitial", adUnitId)
         AuraAdsLog.d("Ads AdMob interstitial InterstitialAd.load reason=$reason unit=$adUnitId")
         InterstitialAd.load(
@@ -66,6 +70,7 @@ object AdMobInterstitialController {
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(ad: InterstitialAd) {
                     synchronized(lock) {
+                        if (generation != bindGeneration) return
                         loadRequestInFlight = false
                         loaded = ad
                         AuraAdsSessionDiagnostics.recordLoadSuccess("interstitial", adUnitId)
@@ -116,6 +121,7 @@ object AdMobInterstitialController {
 
                 override fun onAdFailedToLoad(error: LoadAdError) {
                     synchronized(lock) {
+                        if (generation != bindGeneration) return
                         loadRequestInFlight = false
                         AuraAdsSessionDiagnostics.recordThirdPartyLoadFailure(
                             "interstitial",
@@ -136,7 +142,7 @@ object AdMobInterstitialController {
                                 {
                                     synchronized(lock) {
                                         val a = boundActivity
-                                        if (a != null) {
+                                        if (a != null && generation == bindGeneration) {
                                             startLoadLocked(a, adUnitId, "retry")
                                         }
                                     }

@@ -136,7 +136,10 @@ fun AdMobNativeAdCompose(
                         Modifier
                             .fillMaxWidth()
                             .heightIn(max = 320.dp),
-                    onRelease = { view -> destroyNativeAdView(view) },
+                    onRelease = { view ->
+                        destroyNativeAdView(view)
+                        s.ad.destroy()
+                    },
                     update = { view -> bindLoadedAdToView(s, view) },
                 )
                 Spacer(modifier = Modifier.height(10.dp))
@@ -165,14 +168,19 @@ internal fun createNativeAdView(
     val cta = view.findViewById<Button>(R.id.ad_admob_cta)
     val icon = view.findViewById<ImageView>(R.id.ad_admob_app_icon)
     val advertiser = view.findViewById<TextView>(R.id.ad_admob_advertiser)
-    // Asset views are registered before setNativeAd so the SDK tracks clicks and impressions on
-    // them.
+    // Asset views are registered and given the ad's texts and icon before setNativeAd, so the SDK
+    // tracks clicks and impressions on them.
     view.mediaView = mediaView
     view.headlineView = headline
     view.bodyView = body
     view.callToActionView = cta
     view.iconView = icon
     view.advertiserView = advertiser
+    headline.text = loaded.ad.headline
+    body.text = loaded.ad.body
+    cta.text = loaded.ad.callToAction
+    icon.setImageDrawable(loaded.ad.icon?.drawable)
+    advertiser.text = loaded.ad.advertiser
     view.setNativeAd(loaded.ad)
     return view
 }

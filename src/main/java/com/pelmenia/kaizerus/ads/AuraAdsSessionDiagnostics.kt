@@ -45,6 +45,8 @@ object AuraAdsSessionDiagnostics {
     private val loadFailure = AtomicInteger(0)
     private val counts = EnumMap<FailureClass, AtomicInteger>(FailureClass::class.java)
     private val timeoutRunnables = ConcurrentHashMap<String, Runnable>()
+    /** Watches whose timeout already counted the load, so its late failure is not counted again. */
+    private val timedOut = ConcurrentHashMap.newKeySet<String>()
     /**
      * ArrayDeque is not thread-safe, so it is only touched inside synchronized(recentLines).
      */
@@ -97,11 +99,13 @@ object AuraAdsSessionDiagnostics {
         // Re-arming a key cancels the pending runnable, so only the newest timeout for that key
         // can fire.
         timeoutRunnables[k]?.let { mainHandler.removeCallbacks(it) }
+        timedOut.remove(k)
         // Fires only if no success/fail callback disarmed the watch in time
         val r = Runnable {
-            // remove() returns non-null only if no disarm or re-arm removed the entry first, so a
-            // late callback cannot double count.
+            // remove() returns non-null only if no disarm or re-arm removed the entry first. The
+            // key is then marked, so a late failure callback does not count the load again.
             if (timeoutRunnables.remove(k) != null) {
+                timedOut.add(k)
                 loadFailure.incrementAndGet()
                 bump(FailureClass.NO_CALLBACK_TIMEOUT, format)
                 logClassified(FailureClass.NO_CALLBACK_TIMEOUT, format, unitId, "no success/fail callback within ${LOAD_CALLBACK_TIMEOUT_MS}ms")
@@ -149,6 +153,7 @@ object AuraAdsSessionDiagnostics {
     }
 
     fun recordMaxLoadFailure(format: String, unitId: String, error: MaxError, context: String) {
+        if (timedOut.remove(watchKey(format, unitId))) return
         loadFailure.incrementAndGet()
         disarmLoadTimeout(format, unitId)
         if (error.code == 204) {
@@ -162,6 +167,7 @@ object AuraAdsSessionDiagnostics {
 
     /** Load failures reported by listeners that do not provide a [MaxError]. */
     fun recordThirdPartyLoadFailure(format: String, unitId: String, code: Int, errorMessage: String, context: String) {
+        if (timedOut.remove(watchKey(format, unitId))) return
         loadFailure.incrementAndGet()
         disarmLoadTimeout(format, unitId)
         val fc = FailureClass.UNKNOWN
@@ -183,6 +189,7 @@ object AuraAdsSessionDiagnostics {
     }
 
     fun recordViewDetachedMidFlight(format: String, unitId: String, detail: String) {
+        if (timedOut.remove(watchKey(format, unitId))) return
         loadFailure.incrementAndGet()
         disarmLoadTimeout(format, unitId)
         val fc = FailureClass.VIEW_NOT_ATTACHED

@@ -81,6 +81,8 @@ private fun disposeBannerView(view: MaxAdView) {
         }
     }
     view.destroy()
+    // A load still queued behind the SDK gate checks the tag and skips the destroyed view.
+    view.tag = null
 }
 
 private fun createMaxAdView(context: Context, adUnitId: String): MaxAdView {
@@ -104,9 +106,9 @@ private fun createMaxAdView(context: Context, adUnitId: String): MaxAdView {
         setBackgroundColor(Color.parseColor("#151515"))
     }
     // The view is returned and attached straight away. loadAd runs only once the SDK gate reports
-    // ready.
+    // ready, and only if the view was not disposed in the meantime.
     MaxSdkInitGate.runWhenReady(host) {
-        loadBannerAd(adUnitId, adView)
+        if (adView.tag === flight) loadBannerAd(adUnitId, adView)
     }
     return adView
 }

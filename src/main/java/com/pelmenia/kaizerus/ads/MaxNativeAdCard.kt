@@ -132,8 +132,9 @@ private fun createNativeAdFrame(ctx: Context, adUnitId: String): FrameLayout {
     )
 
     // The first load waits for the SDK gate. It then runs as a main-thread message, not inside
-    // this factory call.
+    // this factory call, and is skipped if the frame was released in the meantime.
     MaxSdkInitGate.runWhenReady(ctx) {
+        if (frame.tag !== holder) return@runWhenReady
         AuraAdsLog.d("Ads native loadAd() invoked unit=$adUnitId")
         holder.loadCycleStarted = true
         holder.loadCycleSettled = false

@@ -166,6 +166,8 @@ internal fun MetaNativeAdCard(placementId: String, modifier: Modifier = Modifier
                     // single pass and blocks later media registration.
                     if (destroyed) return@Runnable
                     destroyed = true
+                    // A released ad never calls back, so its load timeout is disarmed here.
+                    AuraAdsSessionDiagnostics.disarmLoadTimeout("native", placementId)
                     // Each call is wrapped separately, so destroy still runs if unregisterView
                     // throws.
                     runCatching { nativeAd.unregisterView() }

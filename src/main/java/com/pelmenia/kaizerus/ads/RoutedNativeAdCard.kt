@@ -2,6 +2,7 @@ package com.pelmenia.kaizerus.ads
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.pelmenia.kaizerus.data.AuraRemotePayload
 
@@ -37,10 +38,14 @@ fun RoutedNativeAdCard(
     val hint = adUnitId
     // The preload cache is checked only when a hint is passed. Without one, every card loads fresh
     // from unitId, not from the hint.
-    val cached = hint?.let { NativeAdPreloadManager.consume(it, selection.nativeProvider) }
-    // If a preloaded ad was used, refill it in the background.
-    if (hint != null && cached != null) {
-        NativeAdPreloadManager.warmReplaceAsync(payload, hint)
+    // Remembered, so a recomposition keeps the ad it took instead of consuming another one.
+    val cached = remember(hint, selection.nativeProvider) {
+        val taken = hint?.let { NativeAdPreloadManager.consume(it, selection.nativeProvider) }
+        // If a preloaded ad was used, refill it in the background.
+        if (hint != null && taken != null) {
+            NativeAdPreloadManager.warmReplaceAsync(payload, hint)
+        }
+        taken
     }
 
     when (selectedProvider) {

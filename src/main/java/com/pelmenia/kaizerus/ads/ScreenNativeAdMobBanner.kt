@@ -26,9 +26,8 @@ fun ScreenNativeAdMobBanner(
 ) {
     if (LocalInspectionMode.current) return
     if (payload != null) {
-        // With a caller-supplied payload, nothing renders unless showDivider is true and ads are
-        // enabled.
-        if (!showDivider || !payload.showAds) return
+        // With a caller-supplied payload, nothing renders unless ads are enabled.
+        if (!payload.showAds) return
         // A blank route is passed on as null here, while the cached-payload path below passes
         // it unchanged.
         RoutedNativeAdCard(
