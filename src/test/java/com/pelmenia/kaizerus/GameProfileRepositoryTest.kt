@@ -4,7 +4,7 @@ import com.pelmenia.kaizerus.data.GameProfileRepository
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** findProfile's passes: keyword (trimmed, any case), keyword substring either way, tag in the query, then generic. */
+/** findProfile's passes: keyword (trimmed, any case), keyword substring either way, tag in the query, then generic (also for a blank query). */
 class GameProfileRepositoryTest {
     private fun id(query: String) = GameProfileRepository.findProfile(query).id
 
@@ -32,8 +32,8 @@ class GameProfileRepositoryTest {
     }
 
     @Test
-    fun unknownGameGetsGenericAndBlankGetsTheFirstProfile() {
+    fun unknownGameOrBlankQueryGetsGeneric() {
         assertEquals("generic", id("tetris"))
-        assertEquals("battle_royale", id("   "))
+        assertEquals("generic", id("   "))
     }
 }

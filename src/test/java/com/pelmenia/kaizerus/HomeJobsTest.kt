@@ -2,13 +2,20 @@ package com.pelmenia.kaizerus
 
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelmenia.kaizerus.ads.AuraAdsLog
 import com.pelmenia.kaizerus.data.AuraRemoteConfig
 import com.pelmenia.kaizerus.data.UserPrefs
+import com.pelmenia.kaizerus.ui.screens.StatsCard
 import com.pelmenia.kaizerus.util.WhatsappChannelLinkOpener
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -19,6 +26,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 
 /**
@@ -124,6 +132,30 @@ class HomeJobsTest {
         }
         // Rating already done: no prompt although the config allows it.
         assertFalse(app.screen(), app.screenTexts().contains(ctx.getString(R.string.rating_title)))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun fpsStatDrawsItsSparklineUnderTheCaption() {
+        val stats = ActivityScenario.launch(ComponentActivity::class.java)
+        stats.onActivity { it.setContent { StatsCard(onFpsClick = {}, onPingClick = {}) } }
+        val caption = rule.onNodeWithText("Smooth", useUnmergedTree = true).fetchSemanticsNode().boundsInWindow
+        var sparkPixels = 0
+        stats.onActivity {
+            val view = it.window.decorView
+            val bmp = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bmp))
+            // The chart slot: 10dp under the caption, 18dp high, across the FPS column (accent 0x8A2BE2).
+            val dp = it.resources.displayMetrics.density
+            for (y in (caption.bottom + 10 * dp).toInt() until (caption.bottom + 28 * dp).toInt()) {
+                for (x in 0 until view.width / 3) {
+                    val p = bmp.getPixel(x, y)
+                    if (Color.red(p) in 110..170 && Color.green(p) < 80 && Color.blue(p) > 190) sparkPixels++
+                }
+            }
+        }
+        stats.close()
+        assertTrue("sparkline pixels: $sparkPixels", sparkPixels > 50)
     }
 
     @Test

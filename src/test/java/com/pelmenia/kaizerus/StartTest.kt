@@ -79,4 +79,16 @@ class StartTest {
         app.advance(500)
         assertFalse(app.screen(), app.screenTexts().any { it.contains("No Internet Connection") })
     }
+
+    @Test
+    fun connectionLostWithinTheGraceAfterAnOnlineReadingShowsTheBlockerOnceItEnds() {
+        val app = AppDriver(rule)
+        assertTrue(app.screen(), app.waitFor("Boost Your Gaming"))
+        // The last callback says offline, less than 2 s after an online one; no callback follows.
+        rule.runOnUiThread { AppDriver.setOnline(true); AppDriver.setOnline(false) }
+        app.advance(1_000)
+        assertFalse(app.screen(), app.screenTexts().any { it.contains("No Internet Connection") })
+        app.advance(2_000)
+        assertTrue(app.screen(), app.screenTexts().any { it.contains("No Internet Connection") })
+    }
 }

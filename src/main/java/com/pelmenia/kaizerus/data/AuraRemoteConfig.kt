@@ -67,6 +67,10 @@ object AuraRemoteConfig {
     @Volatile
     private var fetchedAtMs: Long = 0L
 
+    /** Counts [clearCache] calls, so a fetch that was running across one doesn't restart the TTL. */
+    @Volatile
+    private var cacheClears = 0
+
     private val mutex = Mutex()
 
     fun install(context: Context) {
@@ -78,8 +82,9 @@ object AuraRemoteConfig {
      * Drops in-memory remote snapshot and forces the next fetch to re-download JSON.
      */
     fun clearCache() {
-        // This runs outside the mutex, so a fetch already in progress can store its payload after
-        // the cache has been cleared.
+        // This runs outside the mutex. A fetch already in progress may still store its payload, but
+        // it leaves the TTL expired, so the next fetch downloads again.
+        cacheClears++
         cachedPayload = null
         fetchedAtMs = 0L
         AdNetworkSelection.invalidateCache()
@@ -127,6 +132,7 @@ object AuraRemoteConfig {
         val startMs = System.currentTimeMillis()
         StartupTiming.remoteConfigStart(startMs)
         val now = System.currentTimeMillis()
+        val clearsAtStart = cacheClears
         val existing = cachedPayload
         // A cache hit needs three things: the call is not forced, a payload exists, and its age is
         // under CACHE_TTL_MS. For example, if the fetch started at t=1_000, a call at t=10_999
@@ -155,7 +161,7 @@ object AuraRemoteConfig {
             // The TTL is measured from `now`, which is taken before the network call. The reuse
             // window therefore starts when the fetch started, not when it finished, and several
             // slow retries can shorten it.
-            fetchedAtMs = now
+            fetchedAtMs = if (cacheClears == clearsAtStart) now else 0L
             // Startup flags are persisted only after install() has supplied a context. runCatching
             // keeps a storage failure from turning a network success into a fallback.
             appContext?.let { ctx ->

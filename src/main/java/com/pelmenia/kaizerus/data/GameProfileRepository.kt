@@ -6,12 +6,13 @@ object GameProfileRepository {
 
     /**
      * Three passes run in priority order, the first hit winning: exact keyword, then keyword
-     * substring either way, then a tag inside the query. A query no pass matches gets "generic".
+     * substring either way, then a tag inside the query. A blank query, or one no pass matches, gets
+     * "generic".
      */
     fun findProfile(query: String): GameProfile {
         val normalizedQuery = query.trim().lowercase()
         if (normalizedQuery.isEmpty()) {
-            return LOCAL_PROFILES.first()
+            return LOCAL_PROFILES.first { it.id == "generic" }
         }
         LOCAL_PROFILES
             .filter { it.id != "generic" }

@@ -5,6 +5,8 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
+import android.os.Handler
+import android.os.Looper
 import android.os.SystemClock
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -35,9 +37,15 @@ fun rememberIsInternetValidated(): Boolean {
         } else {
             // If we've been offline for a while, reflect it; otherwise keep UX stable.
             val graceMs = 2_000L
-            // There is no timer; offline shows only when a later update arrives 2 s or more after
-            // the last online one.
+            // Inside the grace window the reading is checked again once the window ends, so
+            // offline shows even when no later update arrives.
             isOnline = lastOnlineAtMs > 0L && now - lastOnlineAtMs < graceMs
+            if (isOnline) {
+                Handler(Looper.getMainLooper()).postDelayed(
+                    { updateOnline(isInternetValidatedNow(context.applicationContext)) },
+                    graceMs - (now - lastOnlineAtMs),
+                )
+            }
         }
     }
 

@@ -490,7 +490,7 @@ internal fun StatsCard(modifier: Modifier = Modifier, onFpsClick: () -> Unit, on
             subtitle = "Smooth",
             color = red,
             sparkline = {
-                MiniSparkline(color = HomeProRedAccent, modifier = Modifier.height(18.dp))
+                MiniSparkline(color = HomeProRedAccent, modifier = Modifier.fillMaxWidth().height(18.dp))
             }
         )
         VerticalDividerLine()
@@ -567,8 +567,8 @@ private fun StatColumn(
             maxLines = 1
         )
         Spacer(Modifier.height(10.dp))
-        // Each caller decides the slot's size: the sparkline sets only its height, the bars fix
-        // their own size, and the pill fills the width.
+        // Each caller decides the slot's size: the sparkline and the pill fill the width, and the
+        // bars fix their own size.
         sparkline()
     }
 }

@@ -187,7 +187,6 @@ private fun BoostScanCard(
         modifier = Modifier
             .fillMaxWidth()
             .height(72.dp)
-            .clip(RoundedCornerShape(16.dp))
             .drawBehind {
                 // Pending already maps to a transparent glow, so this check only skips allocating
                 // a Paint and drawing nothing.
@@ -198,6 +197,8 @@ private fun BoostScanCard(
                     )
                 }
             }
+            // Clipped after the glow, so the glow spreads outside the card's rounded edge.
+            .clip(RoundedCornerShape(16.dp))
             .background(SurfaceDark)
             .border(1.dp, brush, RoundedCornerShape(16.dp))
             .padding(horizontal = 14.dp),
