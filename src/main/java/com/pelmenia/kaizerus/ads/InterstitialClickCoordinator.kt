@@ -47,7 +47,7 @@ object InterstitialClickCoordinator {
                     if (payload.interstitialAfterClicks > 0) {
                         payload.interstitialAfterClicks
                     } else {
-                        5
+                        AppLovinAdUnitIds.DEFAULT_INTERSTITIAL_AFTER_CLICKS
                     }
                 if (threshold <= 0) {
                     AuraAdsLog.d(

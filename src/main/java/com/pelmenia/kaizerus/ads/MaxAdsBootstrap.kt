@@ -119,7 +119,7 @@ object MaxAdsBootstrap {
         val bannerUnit = selection.bannerUnitOrPlacement(payload).orEmpty()
         val nativeUnit = selection.nativeUnitOrPlacement(payload).orEmpty()
         // A zero or negative config value falls back to every 5 clicks.
-        val afterClicks = if (payload.interstitialAfterClicks > 0) payload.interstitialAfterClicks else 5
+        val afterClicks = if (payload.interstitialAfterClicks > 0) payload.interstitialAfterClicks else AppLovinAdUnitIds.DEFAULT_INTERSTITIAL_AFTER_CLICKS
 
         val sdkInitialized =
             try {
