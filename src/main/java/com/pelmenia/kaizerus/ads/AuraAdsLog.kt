@@ -2,6 +2,7 @@ package com.pelmenia.kaizerus.ads
 
 import android.util.Log
 import com.applovin.mediation.MaxError
+import com.applovin.mediation.MaxErrorCode
 import com.pelmenia.kaizerus.data.AuraRemotePayload
 import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONObject
@@ -64,7 +65,7 @@ object AuraAdsLog {
      * For NO_FILL (204) errors, logs once per process a hint on how to read the AppLovinSdk no-fill output.
      */
     fun maybeLogNoFillInterpretation(error: MaxError) {
-        if (error.code != 204) return
+        if (error.code != MaxErrorCode.NO_FILL) return
         // compareAndSet lets exactly one caller win even when errors arrive on several threads, so
         // every later 204 returns here.
         if (!noFillHintLogged.compareAndSet(false, true)) return

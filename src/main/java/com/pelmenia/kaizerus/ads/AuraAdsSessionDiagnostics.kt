@@ -8,6 +8,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.util.Log
 import com.applovin.mediation.MaxError
+import com.applovin.mediation.MaxErrorCode
 import java.util.EnumMap
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -156,7 +157,7 @@ object AuraAdsSessionDiagnostics {
         if (timedOut.remove(watchKey(format, unitId))) return
         loadFailure.incrementAndGet()
         disarmLoadTimeout(format, unitId)
-        if (error.code == 204) {
+        if (error.code == MaxErrorCode.NO_FILL) {
             AuraAdsLog.maybeLogNoFillInterpretation(error)
         }
         val fc = classifyMaxError(error)
@@ -180,7 +181,7 @@ object AuraAdsSessionDiagnostics {
         // -24 maps to SHOW_BEFORE_READY before general classification. Display failures never
         // touch loadFailure or a load timeout.
         val fc = when (error.code) {
-            -24 -> FailureClass.SHOW_BEFORE_READY
+            MaxErrorCode.FULLSCREEN_AD_NOT_READY -> FailureClass.SHOW_BEFORE_READY
             else -> classifyMaxError(error)
         }
         bump(fc, "display $context code=${error.code}")
@@ -297,13 +298,13 @@ object AuraAdsSessionDiagnostics {
                 msg.contains("nodename nor servname") -> FailureClass.DNS_FAILURE
             else -> when (err.code) {
                 -5201 -> FailureClass.UNKNOWN
-                -5001 ->
+                MaxErrorCode.AD_LOAD_FAILED ->
                     if (msg.contains("no fill") || msg.contains("no_fill")) FailureClass.NO_FILL
                     else FailureClass.NETWORK_FAILURE
-                -1009 -> FailureClass.NETWORK_FAILURE
-                204 -> FailureClass.NO_FILL
-                -1001 -> FailureClass.NETWORK_FAILURE
-                -1000 ->
+                MaxErrorCode.NO_NETWORK -> FailureClass.NETWORK_FAILURE
+                MaxErrorCode.NO_FILL -> FailureClass.NO_FILL
+                MaxErrorCode.NETWORK_TIMEOUT -> FailureClass.NETWORK_FAILURE
+                MaxErrorCode.NETWORK_ERROR ->
                     if (msg.contains("resolve") || msg.contains("hostname")) FailureClass.DNS_FAILURE
                     else FailureClass.NETWORK_FAILURE
                 else -> FailureClass.UNKNOWN

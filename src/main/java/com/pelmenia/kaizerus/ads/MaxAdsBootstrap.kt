@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 
+import com.applovin.sdk.AppLovinMediationProvider
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration
@@ -235,12 +236,10 @@ object MaxAdsBootstrap {
         lastSdkKeySource = keySource
         try {
             AuraAdsLog.i("Ads MAX init start keySource=$keySource sdkKeyLen=${sdkKey.length}")
-            val mediationProvider = "max"
-
             val config =
                 AppLovinSdkInitializationConfiguration
                     .builder(sdkKey, application)
-                    .setMediationProvider(mediationProvider)
+                    .setMediationProvider(AppLovinMediationProvider.MAX)
                     .build()
 
             AppLovinSdk.getInstance(application).initialize(
