@@ -85,8 +85,8 @@ object AdMobInterstitialController {
                                 synchronized(lock) {
                                     loaded = null
                                     pendingShowAfterLoad = false
-                                    val a = boundActivity ?: return
-                                    startLoadLocked(a, adUnitId, "onDismissed")
+                                    val host = boundActivity ?: return
+                                    startLoadLocked(host, adUnitId, "onDismissed")
                                 }
                             }
 
@@ -106,14 +106,14 @@ object AdMobInterstitialController {
                         // Activity. If no usable Activity exists, the ad stays loaded and
                         // pendingShowAfterLoad stays set.
                         if (pendingShowAfterLoad) {
-                            val a =
+                            val host =
                                 ForegroundActivityTracker.resumedActivity()
                                     ?: boundActivity
                                     ?: return
-                            if (!a.isFinishing && !a.isDestroyed) {
+                            if (!host.isFinishing && !host.isDestroyed) {
                                 pendingShowAfterLoad = false
                                 AuraAdsSessionDiagnostics.disarmLoadTimeout("interstitial", adUnitId)
-                                ad.show(a)
+                                ad.show(host)
                             }
                         }
                     }
@@ -141,9 +141,9 @@ object AdMobInterstitialController {
                             mainHandler.postDelayed(
                                 {
                                     synchronized(lock) {
-                                        val a = boundActivity
-                                        if (a != null && generation == bindGeneration) {
-                                            startLoadLocked(a, adUnitId, "retry")
+                                        val host = boundActivity
+                                        if (host != null && generation == bindGeneration) {
+                                            startLoadLocked(host, adUnitId, "retry")
                                         }
                                     }
                                 },

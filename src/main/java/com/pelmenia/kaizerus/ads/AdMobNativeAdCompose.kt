@@ -124,23 +124,23 @@ fun AdMobNativeAdCompose(
     }
 
     // Loading and Failed emit nothing, so the slot takes no space.
-    when (val s = slotState) {
+    when (val state = slotState) {
         is AdMobNativeSlotState.Loading -> return
         is AdMobNativeSlotState.Failed -> return
         is AdMobNativeSlotState.Loaded -> {
             Column(modifier = modifier.fillMaxWidth()) {
                 Spacer(modifier = Modifier.height(10.dp))
                 AndroidView(
-                    factory = { ctx -> createNativeAdView(s, ctx) },
+                    factory = { ctx -> createNativeAdView(state, ctx) },
                     modifier =
                         Modifier
                             .fillMaxWidth()
                             .heightIn(max = 320.dp),
                     onRelease = { view ->
                         destroyNativeAdView(view)
-                        s.ad.destroy()
+                        state.ad.destroy()
                     },
-                    update = { view -> bindLoadedAdToView(s, view) },
+                    update = { view -> bindLoadedAdToView(state, view) },
                 )
                 Spacer(modifier = Modifier.height(10.dp))
             }

@@ -60,18 +60,18 @@ data class AdNetworkSelection(
          * different signatures. A null field joins as the text "null", so null and a literal
          * "null" produce the same signature.
          */
-        private fun configSignature(p: AuraRemotePayload): String =
+        private fun configSignature(payload: AuraRemotePayload): String =
             listOf(
-                p.showAds.toString(),
-                p.nativeAds,
-                p.bannerAds,
-                p.interstitialAds,
-                p.admobNativeAdUnitId,
-                p.admobBannerAdUnitId,
-                p.admobInterstitialAdUnitId,
-                p.metaNativePlacementId,
-                p.metaBannerPlacementId,
-                p.metaInterstitialPlacementId,
+                payload.showAds.toString(),
+                payload.nativeAds,
+                payload.bannerAds,
+                payload.interstitialAds,
+                payload.admobNativeAdUnitId,
+                payload.admobBannerAdUnitId,
+                payload.admobInterstitialAdUnitId,
+                payload.metaNativePlacementId,
+                payload.metaBannerPlacementId,
+                payload.metaInterstitialPlacementId,
             ).joinToString("\u0000")
 
         private fun resolveProvider(raw: String?, jsonKey: String): AdSdkProvider {

@@ -5,18 +5,18 @@ package com.pelmenia.kaizerus.ads
 import android.util.Log
 import com.pelmenia.kaizerus.data.AuraRemotePayload
 
-private fun logOne(format: AuraAdsFormat, p: AdSdkProvider, unit: String?) {
+private fun logOne(format: AuraAdsFormat, provider: AdSdkProvider, unit: String?) {
     // APPLOVIN always counts as configured because its lookup falls back to a built-in id. Only
     // the unit length is logged, never the id itself.
-    val configured = !unit.isNullOrBlank() || p == AdSdkProvider.APPLOVIN
-    val detail = if (unit.isNullOrBlank() && p != AdSdkProvider.APPLOVIN) {
-        " — NOT CONFIGURED (add ${requiredKeyHint(format, p)} to JSON)"
+    val configured = !unit.isNullOrBlank() || provider == AdSdkProvider.APPLOVIN
+    val detail = if (unit.isNullOrBlank() && provider != AdSdkProvider.APPLOVIN) {
+        " — NOT CONFIGURED (add ${requiredKeyHint(format, provider)} to JSON)"
     } else {
         " unitLen=${unit?.length ?: 0}"
     }
     Log.i(
         "AuraAds",
-        "Ads placement: format=$format provider=$p configured=$configured$detail",
+        "Ads placement: format=$format provider=$provider configured=$configured$detail",
     )
 }
 
@@ -24,7 +24,7 @@ private fun logOne(format: AuraAdsFormat, p: AdSdkProvider, unit: String?) {
  * The else branch also covers APPLOVIN pairs; logOne asks for a hint only when the provider is not
  * APPLOVIN.
  */
-private fun requiredKeyHint(format: AuraAdsFormat, p: AdSdkProvider): String = when (format to p) {
+private fun requiredKeyHint(format: AuraAdsFormat, provider: AdSdkProvider): String = when (format to provider) {
     AuraAdsFormat.NATIVE to AdSdkProvider.ADMOB -> "admob_native_ad_unit_id"
     AuraAdsFormat.BANNER to AdSdkProvider.ADMOB -> "admob_banner_ad_unit_id"
     AuraAdsFormat.INTERSTITIAL to AdSdkProvider.ADMOB -> "admob_interstitial_ad_unit_id"

@@ -104,7 +104,7 @@ object AuraAdsLog {
         Log.i(TAG, "Ads global switch = ${payload.showAds} ($note)")
     }
 
-    fun traceRemoteJsonAdFields(o: JSONObject) {
+    fun traceRemoteJsonAdFields(json: JSONObject) {
     }
 
     /** Logs one remote ad field, looked up by its primary key or else its legacy key. */

@@ -96,31 +96,31 @@ object AuraAdsSessionDiagnostics {
     private fun watchKey(format: String, unitId: String) = "$format::$unitId"
 
     fun armLoadTimeout(format: String, unitId: String) {
-        val k = watchKey(format, unitId)
+        val key = watchKey(format, unitId)
         // Re-arming a key cancels the pending runnable, so only the newest timeout for that key
         // can fire.
-        timeoutRunnables[k]?.let { mainHandler.removeCallbacks(it) }
-        timedOut.remove(k)
+        timeoutRunnables[key]?.let { mainHandler.removeCallbacks(it) }
+        timedOut.remove(key)
         // Fires only if no success/fail callback disarmed the watch in time
-        val r = Runnable {
+        val timeoutRunnable = Runnable {
             // remove() returns non-null only if no disarm or re-arm removed the entry first. The
             // key is then marked, so a late failure callback does not count the load again.
-            if (timeoutRunnables.remove(k) != null) {
-                timedOut.add(k)
+            if (timeoutRunnables.remove(key) != null) {
+                timedOut.add(key)
                 loadFailure.incrementAndGet()
                 bump(FailureClass.NO_CALLBACK_TIMEOUT, format)
                 logClassified(FailureClass.NO_CALLBACK_TIMEOUT, format, unitId, "no success/fail callback within ${LOAD_CALLBACK_TIMEOUT_MS}ms")
                 maybePeriodicRollingSummary()
             }
         }
-        timeoutRunnables[k] = r
-        mainHandler.postDelayed(r, LOAD_CALLBACK_TIMEOUT_MS)
+        timeoutRunnables[key] = timeoutRunnable
+        mainHandler.postDelayed(timeoutRunnable, LOAD_CALLBACK_TIMEOUT_MS)
     }
 
     fun disarmLoadTimeout(format: String, unitId: String) {
         // Disarming a key that has no watch is a silent no-op.
-        val r = timeoutRunnables.remove(watchKey(format, unitId)) ?: return
-        mainHandler.removeCallbacks(r)
+        val timeoutRunnable = timeoutRunnables.remove(watchKey(format, unitId)) ?: return
+        mainHandler.removeCallbacks(timeoutRunnable)
     }
 
     fun recordSdkInitSyncFailure(detail: String) {

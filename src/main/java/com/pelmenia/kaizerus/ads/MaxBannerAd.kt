@@ -71,11 +71,11 @@ fun MaxBannerAd(
  */
 private fun disposeBannerView(view: MaxAdView) {
     view.tag.let { tag ->
-        val f = tag as? BannerLoadFlight ?: return@let
-        if (!f.settled) {
+        val flight = tag as? BannerLoadFlight ?: return@let
+        if (!flight.settled) {
             AuraAdsSessionDiagnostics.recordViewDetachedMidFlight(
                 "banner",
-                f.unitId,
+                flight.unitId,
                 "AndroidView disposed (nav/compose) before load callback",
             )
         }

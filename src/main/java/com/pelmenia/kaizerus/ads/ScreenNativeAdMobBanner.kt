@@ -46,10 +46,10 @@ fun ScreenNativeAdMobBanner(
         adPayload = AuraRemoteConfig.fetchOrGetCachedPayload()
     }
     // No payload yet means no ad.
-    val p = adPayload ?: return
-    if (!p.showAds) return
+    val currentPayload = adPayload ?: return
+    if (!currentPayload.showAds) return
     RoutedNativeAdCard(
-        payload = p,
+        payload = currentPayload,
         adUnitId = route,
         modifier = modifier
             .fillMaxWidth()
