@@ -60,20 +60,20 @@ object MetaInterstitialController {
         }
     }
 
-    private fun loadInterstitialIfIdle(placementId: String, tag: String) {
+    private fun loadInterstitialIfIdle(placementId: String, reason: String) {
         val ad = interstitial ?: return
         // A loaded, still-valid ad needs no new request. An invalidated one is loaded again.
         if (ad.isAdLoaded && !ad.isAdInvalidated) {
-            AuraAdsLog.d("Ads Meta interstitial load skipped ($tag): already loaded")
+            AuraAdsLog.d("Ads Meta interstitial load skipped ($reason): already loaded")
             return
         }
         if (loadRequestInFlight) {
-            AuraAdsLog.d("Ads Meta interstitial load skipped ($tag): in flight")
+            AuraAdsLog.d("Ads Meta interstitial load skipped ($reason): in flight")
             return
         }
         loadRequestInFlight = true
         AuraAdsSessionDiagnostics.armLoadTimeout("interstitial", placementId)
-        AuraAdsLog.d("Ads Meta interstitial loadAd reason=$tag placement=$placementId")
+        AuraAdsLog.d("Ads Meta interstitial loadAd reason=$reason placement=$placementId")
         val config =
             ad.buildLoadAdConfig()
                 .withAdListener(

@@ -378,7 +378,7 @@ object NativeAdPreloadManager {
 
 	private suspend fun preloadMax(
 		activity: Activity,
-		spotName: String,
+		unitId: String,
 	): CachedNative? =
 		suspendCancellableCoroutine { cont ->
 			val adView =
@@ -396,7 +396,7 @@ object NativeAdPreloadManager {
 						.build(),
 					activity,
 				)
-			val adLoader = MaxNativeAdLoader(spotName, activity)
+			val adLoader = MaxNativeAdLoader(unitId, activity)
 			val guard = AtomicBoolean(false)
 			fun deliver(cached: CachedNative?) {
 				if (!guard.compareAndSet(false, true)) {
@@ -409,7 +409,7 @@ object NativeAdPreloadManager {
 				override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {
 					// Falls back to the view built above when the callback passes none.
 					val view = nativeAdView ?: adView
-					deliver(CachedNative.Max(adLoader, ad, view, spotName))
+					deliver(CachedNative.Max(adLoader, ad, view, unitId))
 				}
 
 				override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
@@ -425,7 +425,7 @@ object NativeAdPreloadManager {
 			// The request waits until the MAX SDK is ready. The timeout is armed only when the
 			// load is actually issued.
 			MaxSdkInitGate.runWhenReady(activity) {
-				AuraAdsSessionDiagnostics.armLoadTimeout("native", spotName)
+				AuraAdsSessionDiagnostics.armLoadTimeout("native", unitId)
 				adLoader.loadAd(adView)
 			}
 		}
