@@ -110,8 +110,7 @@ fun AdMobNativeAdCompose(
                             },
                         )
                         .build()
-                val req = AdRequest.Builder().build()
-                loader.loadAd(req)
+                loader.loadAd(AdRequest.Builder().build())
             }
         slotState =
             if (nativeAd != null) {

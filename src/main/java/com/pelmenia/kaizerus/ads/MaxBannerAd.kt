@@ -87,7 +87,7 @@ private fun disposeBannerView(view: MaxAdView) {
 
 private fun createMaxAdView(context: Context, adUnitId: String): MaxAdView {
     // Prefer an Activity as the ad view's host, falling back to the given context
-    var host = findValidActivity(context) ?: ForegroundActivityTracker.resumedActivity() ?: findActivity(context) ?: context
+    val host = findValidActivity(context) ?: ForegroundActivityTracker.resumedActivity() ?: findActivity(context) ?: context
     AuraAdsLog.d(
         "Ads banner create MaxAdView BANNER unit=$adUnitId hostIsActivity=${findActivity(host) != null}",
     )

@@ -1,7 +1,6 @@
 package com.pelmenia.kaizerus.ads
 
 import android.app.Application
-import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -36,8 +35,7 @@ internal fun MetaNativeAdCard(placementId: String, modifier: Modifier = Modifier
     // The factory sizes the media slot at 140 dp in pixels (density 3.0 gives 420 px), and the
     // whole card is capped at 320 dp.
     AndroidView(
-        factory = {
-            val context: Context = it
+        factory = { context ->
             MetaAudienceBootstrap.ensureInitialized(context.applicationContext as Application)
             val adView =
                 LayoutInflater.from(context).inflate(

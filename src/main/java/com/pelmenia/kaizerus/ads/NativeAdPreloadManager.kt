@@ -195,7 +195,7 @@ object NativeAdPreloadManager {
 			return
 		}
 		scope.launch {
-			val timingEnded = java.util.concurrent.atomic.AtomicBoolean(false)
+			val timingEnded = AtomicBoolean(false)
 			// Both the timeout and the normal finish call this, and the flag records the end time
 			// only once.
 			fun endTimingOnce() {

@@ -32,8 +32,7 @@ fun RoutedBannerAd(
     }
     // A blank AppLovin id also ends here, but without the error log.
     if (unitId.isNullOrBlank()) return
-    val length = unitId.length
-    AuraAdsLog.d("Ads banner compose: actual provider=$selectedProvider unitLen=$length")
+    AuraAdsLog.d("Ads banner compose: actual provider=$selectedProvider unitLen=${unitId.length}")
     when (selectedProvider) {
         AdSdkProvider.APPLOVIN -> MaxBannerAd(unitId, modifier)
         AdSdkProvider.ADMOB -> AdMobBannerAd(unitId, modifier)

@@ -32,18 +32,16 @@ fun RoutedNativeAdCard(
         return
     }
     if (unitId.isNullOrBlank()) return
-    val length = unitId.length
-    AuraAdsLog.d("Ads native compose: actual provider=$selectedProvider unitLen=$length")
+    AuraAdsLog.d("Ads native compose: actual provider=$selectedProvider unitLen=${unitId.length}")
 
-    val hint = adUnitId
     // The preload cache is checked only when a hint is passed. Without one, every card loads fresh
     // from unitId, not from the hint.
     // Remembered, so a recomposition keeps the ad it took instead of consuming another one.
-    val cached = remember(hint, selection.nativeProvider) {
-        val taken = hint?.let { NativeAdPreloadManager.consume(it, selection.nativeProvider) }
+    val cached = remember(adUnitId, selection.nativeProvider) {
+        val taken = adUnitId?.let { NativeAdPreloadManager.consume(it, selection.nativeProvider) }
         // If a preloaded ad was used, refill it in the background.
-        if (hint != null && taken != null) {
-            NativeAdPreloadManager.warmReplaceAsync(payload, hint)
+        if (adUnitId != null && taken != null) {
+            NativeAdPreloadManager.warmReplaceAsync(payload, adUnitId)
         }
         taken
     }
