@@ -54,7 +54,7 @@ object AuraAdsSessionDiagnostics {
     private val recentLines = ArrayDeque<String>(MAX_EVENTS)
     private val firstActionQueuedBeforeInit = AtomicBoolean(false)
     private val sessionStartElapsed = AtomicLong(SystemClock.elapsedRealtime())
-    private var rollCount = AtomicInteger(0)
+    private val rollCount = AtomicInteger(0)
 
     init {
         // Every class gets a counter up front, so the counts[fc]!! lookups below never see a
