@@ -31,13 +31,13 @@ fun GameBoosterXTheme(
     content: @Composable () -> Unit
 ) {
     val ctx = LocalContext.current
-    val registry = remember(ctx) {
+    val imageLoader = remember(ctx) {
         ImageLoader.Builder(ctx)
             .components { add(SvgDecoder.Factory()) }
             .build()
     }
 
-    setSingletonImageLoaderFactory { registry }
+    setSingletonImageLoaderFactory { imageLoader }
     MaterialTheme(
         colorScheme = DarkColorScheme,
         typography = appTypography,
