@@ -44,14 +44,14 @@ import com.pelmenia.kaizerus.ui.theme.surfaceDark
  */
 @Composable
 fun FpsOptimizationResultOverlay(
-    change: Boolean,
+    visible: Boolean,
     fpsMin: Int,
     fpsMax: Int,
     onDone: () -> Unit
 ) {
-    // When change is false nothing is composed, so the caller shows or hides the overlay with this
+    // When visible is false nothing is composed, so the caller shows or hides the overlay with this
     // flag. onDone is only reached through the Done button.
-    if (!change) return
+    if (!visible) return
 
     Box(
         modifier = Modifier
