@@ -7,9 +7,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.BatteryChargingFull
 import androidx.compose.material.icons.filled.CleaningServices
 import androidx.compose.material.icons.filled.DesktopWindows
 import androidx.compose.material.icons.filled.GpsFixed
+import androidx.compose.material.icons.filled.SportsEsports
 import androidx.compose.material.icons.filled.WifiTethering
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -17,11 +19,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import assets.MaintenanceIcons
 import com.pelmenia.kaizerus.R
 import com.pelmenia.kaizerus.data.AuraRemotePayload
 import com.pelmenia.kaizerus.navigation.Screen
-import icons.GamingIcons
 import java.util.Locale
 
 // Home cards laid out inside HomeProBackground; each card navigates to its screen.
@@ -92,7 +92,7 @@ internal fun ColumnScope.HomeProBackgroundContent(
             stringResource(R.string.home_section_gaming_tools),
             "GAME PROFILES",
             "Save and manage your profiles",
-            GamingIcons.GameProfiles,
+            Icons.Filled.SportsEsports,
             { navController.navigate(Screen.GameProfiles.route) }
         )
         HomeInlineNativeAd(nativeAdsAllowed.value, auraPayload.value)
@@ -112,7 +112,7 @@ internal fun ColumnScope.HomeProBackgroundContent(
             stringResource(R.string.home_section_maintenance),
             stringResource(R.string.maint_battery_title).uppercase(Locale.ROOT),
             "Optimize battery temperature",
-            MaintenanceIcons.Battery,
+            Icons.Filled.BatteryChargingFull,
             { navController.navigate(Screen.BatteryCooler.route) }
         )
         // Trailing space so the last card does not sit flush against the bottom.
