@@ -9,7 +9,7 @@ import com.pelmenia.kaizerus.ui.theme.SubGray
 /** Shared composable lambdas of the AI optimization results screen. */
 internal object AIOptimizationResultsScreenSingletons {
     // Placeholder text of the chat input.
-    val `lambda-794993463`: @Composable () -> Unit =
+    val chatPlaceholder: @Composable () -> Unit =
         {
             Text(
                 stringResource(R.string.ai_chat_placeholder),

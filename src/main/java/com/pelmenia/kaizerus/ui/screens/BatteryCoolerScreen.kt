@@ -186,7 +186,7 @@ fun BatteryCoolerScreen(
                 GlowCard(
                     modifier = Modifier.padding(horizontal = 16.dp).fillMaxWidth(),
                     borderColor = OrangeAccent.copy(alpha = 0.15f),
-                    content = BatteryCoolerScreenSingletons.`lambda-369707813`,
+                    content = BatteryCoolerScreenSingletons.heatCausesContent,
                 )
 
                 Spacer(modifier = Modifier.height(14.dp))

@@ -12,7 +12,7 @@ import com.pelmenia.kaizerus.ui.components.RowDivider
 /** Shared composable lambdas of the battery cooler screen. */
 internal object BatteryCoolerScreenSingletons {
     // Card content listing the causes of battery heat.
-    val `lambda-369707813`: @Composable ColumnScope.() -> Unit =
+    val heatCausesContent: @Composable ColumnScope.() -> Unit =
         {
             CauseRow(
                 Icons.Filled.Apps,

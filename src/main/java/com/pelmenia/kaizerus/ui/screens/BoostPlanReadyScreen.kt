@@ -108,7 +108,7 @@ fun BoostPlanReadyScreen(navController: NavHostController) {
                     verticalAlignment = Alignment.CenterVertically
                 ) { TrackedIconButton(
                         onClick = { navController.navigateUp() },
-                        content = BoostPlanReadyScreenSingletons.`lambda-21829415`
+                        content = BoostPlanReadyScreenSingletons.backIcon
                     )
                     Spacer(modifier = Modifier.weight(1f))
                     Text(text = stringResource(R.string.plan_title), color = BoostHeaderMuted, fontSize = 11.sp, fontWeight = FontWeight.Medium, letterSpacing = 2.sp)

@@ -14,7 +14,7 @@ internal object BoostPlanReadyScreenSingletons {
      * Decorative icon at 20dp: contentDescription is null, so screen readers skip it and the
      * meaning must come from nearby text.
      */
-    val `lambda-21829415`: @Composable () -> Unit =
+    val backIcon: @Composable () -> Unit =
         {
             val sz = Modifier.size(20.dp)
             val tint = BoostHeaderMuted

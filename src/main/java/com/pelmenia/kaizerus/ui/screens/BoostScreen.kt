@@ -76,7 +76,7 @@ fun BoostScreen(navController: NavController, vm: FpsViewModel = viewModel(facto
         Box(Modifier.fillMaxSize()) {
             Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).statusBarsPadding().navigationBarsPadding()) {
                 Row(Modifier.fillMaxWidth().padding(horizontal = 4.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-                    TrackedIconButton(onClick = { navController.popBackStack() }, content = BoostScreenSingletons.`lambda-1667603662`)
+                    TrackedIconButton(onClick = { navController.popBackStack() }, content = BoostScreenSingletons.backIcon)
                     Text(stringResource(R.string.boost_optimize_fps_title), color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.Bold)
                 }
 

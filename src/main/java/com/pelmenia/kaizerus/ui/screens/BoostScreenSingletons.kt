@@ -15,7 +15,7 @@ internal object BoostScreenSingletons {
      * Decorative 22dp icon with no content description. Editing it changes only this screen, since
      * every screen keeps its own copy.
      */
-    val `lambda-1667603662`: @Composable () -> Unit =
+    val backIcon: @Composable () -> Unit =
         {
             val sz = Modifier.size(22.dp)
             val iconTint = Color.White

@@ -98,7 +98,7 @@ fun ChooseLanguageScreen(
             Row(verticalAlignment = Alignment.CenterVertically) {
                 TrackedIconButton(
                     { navController.popBackStack() },
-                    content = ChooseLanguageScreenSingletons.`lambda-210777329`,
+                    content = ChooseLanguageScreenSingletons.backIcon,
                 )
                 Spacer(Modifier.weight(1f))
             }

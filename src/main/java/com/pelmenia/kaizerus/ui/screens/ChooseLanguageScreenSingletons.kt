@@ -15,7 +15,7 @@ internal object ChooseLanguageScreenSingletons {
      * Held as an object property, so each recomposition receives the same lambda instance rather
      * than a new one.
      */
-    val `lambda-210777329`: @Composable () -> Unit =
+    val backIcon: @Composable () -> Unit =
         {
             val sz = Modifier.size(22.dp)
             val iconTint = Color.White

@@ -15,7 +15,7 @@ internal object FpsScreenSingletons {
      * Decorative 22dp icon. Screen readers skip it because contentDescription is null, so any
      * label must come from neighbouring text.
      */
-    val `lambda-430747150`: @Composable () -> Unit =
+    val backIcon: @Composable () -> Unit =
         {
             val sz = Modifier.size(22.dp)
             val iconTint = Color.White

@@ -220,7 +220,7 @@ internal fun GameProfileDetail(profile: GameProfile, onBack: () -> Unit) {
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 TrackedIconButton(onClick = onBack) {
-                    GameProfilesScreenSingletons.`lambda-1780684236`()
+                    GameProfilesScreenSingletons.backIcon()
                 }
                 Column(modifier = Modifier.weight(1f)) {
                     Text(text = name, color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold)

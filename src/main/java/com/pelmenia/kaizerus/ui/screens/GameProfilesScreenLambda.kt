@@ -83,7 +83,7 @@ internal class GameProfilesScreenLambda(private val profileState: MutableState<G
                     .fillMaxWidth()
                     .padding(horizontal = 6.dp, vertical = 10.dp), verticalAlignment = Alignment.CenterVertically) {
                     TrackedIconButton(onClick = { navController.popBackStack() }) {
-                        GameProfilesScreenSingletons.`lambda-1780684236`()
+                        GameProfilesScreenSingletons.backIcon()
                     }
                     Column(modifier = Modifier.weight(1f)) {
                         Text(text = stringResource(R.string.gp_title), color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold)

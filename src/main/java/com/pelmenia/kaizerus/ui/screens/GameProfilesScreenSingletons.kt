@@ -21,7 +21,7 @@ internal object GameProfilesScreenSingletons {
      * Same image, size and tint as the other screens' 22dp icons. This copy belongs to this screen
      * alone.
      */
-    val `lambda-1780684236`: @Composable () -> Unit =
+    val backIcon: @Composable () -> Unit =
         {
             val sz = Modifier.size(22.dp)
             val iconTint = Color.White
@@ -36,7 +36,7 @@ internal object GameProfilesScreenSingletons {
     /**
      * Same image as the 22dp icon below, but drawn smaller at 18dp and with the muted gray tint.
      */
-    val `lambda-448897698`: @Composable () -> Unit =
+    val searchFieldIcon: @Composable () -> Unit =
         {
             val sz = Modifier.size(18.dp)
             val icTint = MutedGray
@@ -49,7 +49,7 @@ internal object GameProfilesScreenSingletons {
         }
 
     /** Hint text of the search field. */
-    val `lambda--493618306`: @Composable () -> Unit =
+    val searchHint: @Composable () -> Unit =
         {
             Text(
                 stringResource(R.string.gp_search_hint),
@@ -61,7 +61,7 @@ internal object GameProfilesScreenSingletons {
      * No size modifier is given, so Icon picks its default size instead of a fixed dp. Adding a
      * size would change the layout.
      */
-    val `lambda-2085750399`: @Composable () -> Unit =
+    val clearIcon: @Composable () -> Unit =
         {
             Icon(
                 imageVector = Icons.Filled.Clear,
@@ -74,7 +74,7 @@ internal object GameProfilesScreenSingletons {
      * Same image as the 18dp muted icon above, at 22dp with the tint the other screens use. Screen
      * readers skip it.
      */
-    val `lambda-862186872`: @Composable () -> Unit =
+    val searchIcon: @Composable () -> Unit =
         {
             val sz = Modifier.size(22.dp)
             val iconTint = Color.White

@@ -12,7 +12,7 @@ internal object HomeScreenSingletons {
     /**
      * Always passes the same accent, so every use of this lambda renders identically.
      */
-    val `lambda-347419272`: @Composable () -> Unit =
+    val miniBars: @Composable () -> Unit =
         {
             MiniBars(HomeProRedAccent)
         }
@@ -21,7 +21,7 @@ internal object HomeScreenSingletons {
      * The controller comes from rememberNavController inside this lambda, so it is not the app's
      * controller and its navigation stays in this composition.
      */
-    val `lambda--724132514`: @Composable () -> Unit =
+    val homeScreenPreview: @Composable () -> Unit =
         {
             HomeScreen(rememberNavController())
         }
@@ -29,7 +29,7 @@ internal object HomeScreenSingletons {
     /**
      * Fills the full parent width at a fixed 16dp height. In a 200dp wide slot it is 200 by 16dp.
      */
-    val `lambda-1550120735`: @Composable () -> Unit =
+    val miniSparkline: @Composable () -> Unit =
         {
             MiniSparkline(
                 HomeProRedAccent,
@@ -42,7 +42,7 @@ internal object HomeScreenSingletons {
     /**
      * Takes 72% of the parent width. In a 300dp wide slot the pill is 216dp wide.
      */
-    val `lambda-41784743`: @Composable () -> Unit =
+    val ramPill: @Composable () -> Unit =
         {
             RamPill(
                 HomeProRedAccent,

@@ -14,7 +14,7 @@ internal object HudScreenSingletons {
     /**
      * Decorative 22dp icon, skipped by screen readers because contentDescription is null.
      */
-    val `lambda-748896900`: @Composable () -> Unit =
+    val backIcon: @Composable () -> Unit =
         {
             val sz = Modifier.size(22.dp)
             val iconTint = Color.White

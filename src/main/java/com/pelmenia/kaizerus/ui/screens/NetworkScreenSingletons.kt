@@ -15,7 +15,7 @@ internal object NetworkScreenSingletons {
      * Held as one object property, so recompositions reuse a single lambda instance. Screen
      * readers skip the icon.
      */
-    val `lambda-198596211`: @Composable () -> Unit =
+    val backIcon: @Composable () -> Unit =
         {
             val sz = Modifier.size(22.dp)
             val iconTint = Color.White

@@ -433,7 +433,7 @@ internal fun CountryPickerSheet(
                     fontSize = 18.sp,
                     fontWeight = FontWeight.Bold,
                 )
-                TrackedIconButton(onClick = onDismiss, content = OnboardingNextScreenSingletons.`lambda--658831845`)
+                TrackedIconButton(onClick = onDismiss, content = OnboardingNextScreenSingletons.closeIcon)
             }
             Spacer(modifier = Modifier.height(10.dp))
             CountrySearchField(

@@ -70,7 +70,7 @@ internal class OnboardingNextScreenLambda(
                         .padding(horizontal = 22.dp, vertical = 18.dp)
                 ) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        TrackedIconButton({ navigateBack() }, content = OnboardingNextScreenSingletons.`lambda-415960977`)
+                        TrackedIconButton({ navigateBack() }, content = OnboardingNextScreenSingletons.backIcon)
                         Spacer(Modifier.weight(1f))
                     }
                     Spacer(Modifier.height(18.dp))

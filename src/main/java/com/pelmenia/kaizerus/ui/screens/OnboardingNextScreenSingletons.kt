@@ -21,7 +21,7 @@ internal object OnboardingNextScreenSingletons {
      * No size modifier, so Icon uses its default size. The 18dp variant below differs in both size
      * and tint arguments.
      */
-    val `lambda--658831845`: @Composable () -> Unit =
+    val closeIcon: @Composable () -> Unit =
         {
             Icon(
                 imageVector = Icons.Filled.Close,
@@ -34,7 +34,7 @@ internal object OnboardingNextScreenSingletons {
      * Same image as the icon above, but fixed at 18dp and with 0.75f instead of 0.85f in the tint
      * call.
      */
-    val `lambda-58269379`: @Composable () -> Unit =
+    val smallCloseIcon: @Composable () -> Unit =
         {
             val icTint = Color.White.copy(alpha = 0.75f)
             Icon(
@@ -48,7 +48,7 @@ internal object OnboardingNextScreenSingletons {
     /**
      * Decorative 22dp icon. A null contentDescription keeps it out of screen reader output.
      */
-    val `lambda-415960977`: @Composable () -> Unit =
+    val backIcon: @Composable () -> Unit =
         {
             val sz = Modifier.size(22.dp)
             val iconTint = Color.White
@@ -65,7 +65,7 @@ internal object OnboardingNextScreenSingletons {
      * 4dp short side asks for more than half, so both ends are fully round. The padding makes the
      * handle take 18dp of height in total.
      */
-    val `lambda-1328229946`: @Composable () -> Unit =
+    val sheetHandle: @Composable () -> Unit =
         {
             // Small rounded handle bar.
             Box(

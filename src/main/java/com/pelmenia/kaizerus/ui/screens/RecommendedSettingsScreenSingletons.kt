@@ -15,7 +15,7 @@ internal object RecommendedSettingsScreenSingletons {
      * Decorative icon at 20dp, not the 22dp used on most screens. Screen readers skip it because
      * contentDescription is null.
      */
-    val `lambda--1979498037`: @Composable () -> Unit =
+    val backIcon: @Composable () -> Unit =
         {
             val sz = Modifier.size(20.dp)
             val c = Color.White

@@ -15,7 +15,7 @@ internal object SensitivityScreenSingletons {
      * Held as an object property, so the same lambda instance is passed on every recomposition.
      * The icon is decorative.
      */
-    val `lambda--1750735287`: @Composable () -> Unit =
+    val backIcon: @Composable () -> Unit =
         {
             val sz = Modifier.size(22.dp)
             val iconTint = Color.White

@@ -78,7 +78,7 @@ fun StabilityFixScreen(navController: NavController) {
         Box(Modifier.fillMaxSize()) {
             Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).statusBarsPadding().navigationBarsPadding()) {
                 Row(Modifier.fillMaxWidth().padding(horizontal = 4.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-                    TrackedIconButton(onClick = { navController.popBackStack() }, content = StabilityFixScreenSingletons.`lambda--398988025`)
+                    TrackedIconButton(onClick = { navController.popBackStack() }, content = StabilityFixScreenSingletons.backIcon)
                     Text(stringResource(R.string.stability_title), color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.Bold)
                 }
                 Spacer(Modifier.height(8.dp))

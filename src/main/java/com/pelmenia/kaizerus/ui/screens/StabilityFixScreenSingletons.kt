@@ -14,7 +14,7 @@ internal object StabilityFixScreenSingletons {
     /**
      * Decorative 22dp icon. Screen readers skip it, so nearby text has to carry its meaning.
      */
-    val `lambda--398988025`: @Composable () -> Unit =
+    val backIcon: @Composable () -> Unit =
         {
             val sz = Modifier.size(22.dp)
             val iconTint = Color.White

@@ -15,7 +15,7 @@ internal object StabilizerScreenSingletons {
      * Decorative 22dp icon, with no content description. This screen keeps its own copy, so edits
      * affect only this screen.
      */
-    val `lambda--469491417`: @Composable () -> Unit =
+    val backIcon: @Composable () -> Unit =
         {
             val sz = Modifier.size(22.dp)
             val iconTint = Color.White

@@ -15,7 +15,7 @@ internal object SystemBoostScreenSingletons {
      * Same lambda instance on every recomposition, since it is an object property. Screen readers
      * skip the icon.
      */
-    val `lambda--1381457761`: @Composable () -> Unit =
+    val backIcon: @Composable () -> Unit =
         {
             val sz = Modifier.size(22.dp)
             val iconTint = Color.White

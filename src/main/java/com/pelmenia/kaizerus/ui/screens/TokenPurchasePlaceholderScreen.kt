@@ -34,7 +34,7 @@ fun TokenPurchasePlaceholderScreen(navController: NavController) {
         IconButton(
             onClick = { navController.popBackStack() }
         ) {
-            TokenPurchasePlaceholderScreenSingletons.`lambda--414065690`()
+            TokenPurchasePlaceholderScreenSingletons.backIcon()
         }
         Spacer(modifier = Modifier.height(24.dp))
 

@@ -12,6 +12,6 @@ internal object TokenPurchasePlaceholderScreenSingletons {
      * No size modifier, so Icon uses its default size. A null contentDescription keeps it out of
      * screen reader output.
      */
-    val `lambda--414065690`: @Composable () -> Unit =
+    val backIcon: @Composable () -> Unit =
         { Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null, tint = Color.White) }
 }
