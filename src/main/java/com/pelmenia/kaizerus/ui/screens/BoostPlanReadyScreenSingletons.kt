@@ -16,13 +16,11 @@ internal object BoostPlanReadyScreenSingletons {
      */
     val backIcon: @Composable () -> Unit =
         {
-            val sz = Modifier.size(20.dp)
-            val tint = BoostHeaderMuted
             Icon(
                 Icons.AutoMirrored.Filled.ArrowBack,
                 contentDescription = null,
-                modifier = sz,
-                tint = tint,
+                modifier = Modifier.size(20.dp),
+                tint = BoostHeaderMuted,
             )
         }
 }

@@ -23,13 +23,11 @@ internal object GameProfilesScreenSingletons {
      */
     val backIcon: @Composable () -> Unit =
         {
-            val sz = Modifier.size(22.dp)
-            val iconTint = Color.White
             Icon(
                 imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                 contentDescription = null,
-                modifier = sz,
-                tint = iconTint,
+                modifier = Modifier.size(22.dp),
+                tint = Color.White,
             )
         }
 
@@ -38,13 +36,11 @@ internal object GameProfilesScreenSingletons {
      */
     val searchFieldIcon: @Composable () -> Unit =
         {
-            val sz = Modifier.size(18.dp)
-            val icTint = MutedGray
             Icon(
                 imageVector = Icons.Filled.Search,
                 contentDescription = null,
-                modifier = sz,
-                tint = icTint,
+                modifier = Modifier.size(18.dp),
+                tint = MutedGray,
             )
         }
 
@@ -76,13 +72,11 @@ internal object GameProfilesScreenSingletons {
      */
     val searchIcon: @Composable () -> Unit =
         {
-            val sz = Modifier.size(22.dp)
-            val iconTint = Color.White
             Icon(
                 imageVector = Icons.Filled.Search,
                 contentDescription = null,
-                modifier = sz,
-                tint = iconTint,
+                modifier = Modifier.size(22.dp),
+                tint = Color.White,
             )
         }
 }

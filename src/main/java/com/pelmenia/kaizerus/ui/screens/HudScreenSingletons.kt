@@ -16,13 +16,11 @@ internal object HudScreenSingletons {
      */
     val backIcon: @Composable () -> Unit =
         {
-            val sz = Modifier.size(22.dp)
-            val iconTint = Color.White
             Icon(
                 imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                 contentDescription = null,
-                modifier = sz,
-                tint = iconTint,
+                modifier = Modifier.size(22.dp),
+                tint = Color.White,
             )
         }
 }

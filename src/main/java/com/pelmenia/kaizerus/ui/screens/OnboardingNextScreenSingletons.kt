@@ -36,12 +36,11 @@ internal object OnboardingNextScreenSingletons {
      */
     val smallCloseIcon: @Composable () -> Unit =
         {
-            val icTint = Color.White.copy(alpha = 0.75f)
             Icon(
                 imageVector = Icons.Filled.Close,
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
-                tint = icTint,
+                tint = Color.White.copy(alpha = 0.75f),
             )
         }
 
@@ -50,13 +49,11 @@ internal object OnboardingNextScreenSingletons {
      */
     val backIcon: @Composable () -> Unit =
         {
-            val sz = Modifier.size(22.dp)
-            val iconTint = Color.White
             Icon(
                 imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                 contentDescription = null,
-                modifier = sz,
-                tint = iconTint,
+                modifier = Modifier.size(22.dp),
+                tint = Color.White,
             )
         }
 

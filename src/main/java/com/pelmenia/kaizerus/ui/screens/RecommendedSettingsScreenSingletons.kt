@@ -17,13 +17,11 @@ internal object RecommendedSettingsScreenSingletons {
      */
     val backIcon: @Composable () -> Unit =
         {
-            val sz = Modifier.size(20.dp)
-            val c = Color.White
             Icon(
                 imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                 contentDescription = null,
-                modifier = sz,
-                tint = c,
+                modifier = Modifier.size(20.dp),
+                tint = Color.White,
             )
         }
 }

@@ -17,13 +17,11 @@ internal object SensitivityScreenSingletons {
      */
     val backIcon: @Composable () -> Unit =
         {
-            val sz = Modifier.size(22.dp)
-            val iconTint = Color.White
             Icon(
                 imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                 contentDescription = null,
-                modifier = sz,
-                tint = iconTint,
+                modifier = Modifier.size(22.dp),
+                tint = Color.White,
             )
         }
 }
