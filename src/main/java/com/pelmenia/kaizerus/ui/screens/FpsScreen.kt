@@ -79,7 +79,7 @@ fun FpsScreen(navController: NavController, vm: FpsViewModel = viewModel(factory
     }
 
     AppBackground {
-        FpsScreenLambda(vm, settingsStages, navController, state, isApplyingSettings, settingsStage, showSettingsResult)(this)
+        FpsScreenContent(vm, settingsStages, navController, state, isApplyingSettings, settingsStage, showSettingsResult)(this)
     }
 }
 

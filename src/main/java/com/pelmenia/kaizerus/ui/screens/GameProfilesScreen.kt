@@ -69,7 +69,7 @@ import com.pelmenia.kaizerus.ui.theme.YellowAccent
 
 /**
  * Holds the query and the chosen profile; while the query is not blank the repository's match is
- * offered as a suggestion card. The body is GameProfilesScreenLambda.
+ * offered as a suggestion card. The body is GameProfilesScreenContent.
  */
 @Composable
 fun GameProfilesScreen(navController: NavHostController) {
@@ -102,7 +102,7 @@ fun GameProfilesScreen(navController: NavHostController) {
                 )
             }
     ) {
-        GameProfilesScreenLambda(profileState, keyboard, suggestedProfile, navController, queryState)(this)
+        GameProfilesScreenContent(profileState, keyboard, suggestedProfile, navController, queryState)(this)
     }
 }
 

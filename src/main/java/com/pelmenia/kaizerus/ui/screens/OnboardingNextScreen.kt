@@ -130,7 +130,7 @@ fun OnboardingNextScreen(
     }
 
     AppBackground {
-        OnboardingNextScreenLambda(
+        OnboardingNextScreenContent(
             locale, regionKey, progress, navController, scope,
             selectedCountryIso, countryPickerOpen, progressButtonsEnabled, optimizing,
         )(this)

@@ -1,6 +1,6 @@
 /*
  * Draws the frame-rate screen from a snapshot of FpsUiState and passes user actions either to the
- * view model or to the navigation controller. FpsScreenLambda is called like a composable. It
+ * view model or to the navigation controller. FpsScreenContent is called like a composable. It
  * stacks a scrolling column of cards under four overlays, and each overlay's visibility comes from
  * state. The optimize button calls startOptimize on the view model, which is expected to move
  * isOptimizing, optimizeStage and showResult along, while the settings overlays read three mutable
@@ -83,7 +83,7 @@ import com.pelmenia.kaizerus.viewmodel.FpsViewModel
  * hideSettingsResult. isApplyingSettings and settingsStage are only read here, so whoever builds
  * this object must advance them for the settings loading overlay to move.
  */
-class FpsScreenLambda(
+class FpsScreenContent(
     private val vm: FpsViewModel,
     private val settingsStages: List<String>,
     private val navController: NavController,

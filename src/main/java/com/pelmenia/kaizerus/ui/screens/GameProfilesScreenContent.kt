@@ -63,7 +63,7 @@ import com.pelmenia.kaizerus.ui.theme.SurfaceGray
  * The screen keeps no state of its own. The query and the selection live in the MutableState
  * holders passed in, so whoever owns them sees every change made here.
  */
-internal class GameProfilesScreenLambda(private val profileState: MutableState<GameProfile?>, private val keyboard: SoftwareKeyboardController?, private val suggestedProfile: GameProfile?, private val navController: NavHostController, private val queryState: MutableState<String>) {
+internal class GameProfilesScreenContent(private val profileState: MutableState<GameProfile?>, private val keyboard: SoftwareKeyboardController?, private val suggestedProfile: GameProfile?, private val navController: NavHostController, private val queryState: MutableState<String>) {
     @Composable
     operator fun invoke(scope: BoxScope) {
         Box(modifier = Modifier.fillMaxSize()) {

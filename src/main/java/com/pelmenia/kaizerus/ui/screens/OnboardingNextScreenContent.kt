@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
  * Screen state lives in the MutableState holders passed in, so the caller owns it and this class
  * only reads and writes it; recomposition follows those values.
  */
-internal class OnboardingNextScreenLambda(
+internal class OnboardingNextScreenContent(
     private val displayLocale: Locale,
     private val selectedRegion: String?,
     private val progressAnim: Animatable<Float, AnimationVector1D>,
