@@ -422,7 +422,7 @@ class FpsScreenContent(
             )
             // The three detail rows for the settings result are built from string resources on
             // every recomposition of this block.
-            val tmp3_details = listOf(ResultDetail(stringResource(R.string.result_detail_bg_limit)), ResultDetail(stringResource(R.string.result_detail_power_mode)), ResultDetail(stringResource(R.string.result_detail_display)))
+            val settingsDetails = listOf(ResultDetail(stringResource(R.string.result_detail_bg_limit)), ResultDetail(stringResource(R.string.result_detail_power_mode)), ResultDetail(stringResource(R.string.result_detail_display)))
             // The settings result overlay is driven by showSettingsResult. Its dismiss action
             // writes false back through hideSettingsResult, which is the one place this class
             // changes that state.
@@ -430,7 +430,7 @@ class FpsScreenContent(
                 showSettingsResult.value,
                 stringResource(R.string.result_settings_applied_title),
                 stringResource(R.string.result_settings_applied_highlight),
-                tmp3_details,
+                settingsDetails,
                 Blue,
                 listOf(Blue, Purple),
                 ({ hideSettingsResult(showSettingsResult, false) }),
@@ -472,8 +472,8 @@ class FpsScreenContent(
          * Writes the given value into the shared state. The overlay calls it with false, which
          * hides the settings result on the next recomposition.
          */
-        fun hideSettingsResult(showSettingsResult: MutableState<Boolean>, it: Boolean) {
-            showSettingsResult.value = it
+        fun hideSettingsResult(showSettingsResult: MutableState<Boolean>, visible: Boolean) {
+            showSettingsResult.value = visible
         }
 
         /**

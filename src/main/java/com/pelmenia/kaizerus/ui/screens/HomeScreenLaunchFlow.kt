@@ -55,7 +55,7 @@ internal suspend fun homeScreenLaunchFlow(
             }
 
             // Sampled once; any failure to query the SDK counts as "not initialized".
-            val mxOk = try {
+            val maxInitialized = try {
                 AppLovinSdk.getInstance(appContext).isInitialized
             } catch (_: Exception) {
                 false
@@ -78,7 +78,7 @@ internal suspend fun homeScreenLaunchFlow(
                     !inspectionMode &&
                     nativeUnit.isNotBlank() &&
                     when (selection.nativeProvider) {
-                        AdSdkProvider.APPLOVIN -> mxOk
+                        AdSdkProvider.APPLOVIN -> maxInitialized
                         else -> true
                     }
             val bannerAllowed =
@@ -86,7 +86,7 @@ internal suspend fun homeScreenLaunchFlow(
                     !inspectionMode &&
                     bannerUnit.isNotBlank() &&
                     when (selection.bannerProvider) {
-                        AdSdkProvider.APPLOVIN -> mxOk
+                        AdSdkProvider.APPLOVIN -> maxInitialized
                         else -> true
                     }
             nativeAdsAllowed.value = nativeAllowed
@@ -97,7 +97,7 @@ internal suspend fun homeScreenLaunchFlow(
                     interstitialId.isNotBlank() &&
                     interstitialThreshold > 0 &&
                     when (selection.interstitialProvider) {
-                        AdSdkProvider.APPLOVIN -> mxOk
+                        AdSdkProvider.APPLOVIN -> maxInitialized
                         else -> true
                     }
             // The first failing condition wins, so this order decides which reason is logged when
@@ -106,7 +106,7 @@ internal suspend fun homeScreenLaunchFlow(
                 when {
                     !adsEnabled ->
                         "show_ads=false (global remote gate)"
-                    selection.interstitialProvider == AdSdkProvider.APPLOVIN && !mxOk ->
+                    selection.interstitialProvider == AdSdkProvider.APPLOVIN && !maxInitialized ->
                         "AppLovin interstitial: MAX not initialized yet"
                     interstitialId.isBlank() ->
                         "blank interstitial id for provider=${selection.interstitialProvider}"
@@ -119,7 +119,7 @@ internal suspend fun homeScreenLaunchFlow(
                     inspectionMode -> "Compose inspection/preview — UI ads suppressed"
                     nativeUnit.isBlank() ->
                         "blank native id for provider=${selection.nativeProvider}"
-                    selection.nativeProvider == AdSdkProvider.APPLOVIN && !mxOk ->
+                    selection.nativeProvider == AdSdkProvider.APPLOVIN && !maxInitialized ->
                         "AppLovin native: MAX not initialized"
                     else -> "eligible"
                 }
@@ -129,7 +129,7 @@ internal suspend fun homeScreenLaunchFlow(
                     inspectionMode -> "Compose inspection/preview — UI ads suppressed"
                     bannerUnit.isBlank() ->
                         "blank banner id for provider=${selection.bannerProvider}"
-                    selection.bannerProvider == AdSdkProvider.APPLOVIN && !mxOk ->
+                    selection.bannerProvider == AdSdkProvider.APPLOVIN && !maxInitialized ->
                         "AppLovin banner: MAX not initialized"
                     else -> "eligible"
                 }
@@ -149,7 +149,7 @@ internal suspend fun homeScreenLaunchFlow(
                 nativeReason,
             )
             AuraAdsLog.summary(
-                mxOk,
+                maxInitialized,
                 MaxAdsBootstrap.lastSdkKeySource,
                 interstitialEligible,
                 bannerAllowed,

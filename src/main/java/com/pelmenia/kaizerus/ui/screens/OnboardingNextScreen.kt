@@ -614,7 +614,7 @@ internal fun ContinueOptimizationButton(
     modifier: Modifier = Modifier,
     enabled: Boolean,
     highlighted: Boolean,
-    scale: Float,
+    progress: Float,
     loading: Boolean,
     onClick: () -> Unit,
     label: Int = R.string.btn_continue_optimization,
@@ -662,7 +662,7 @@ internal fun ContinueOptimizationButton(
                 Box(
                     modifier = Modifier
                         .fillMaxHeight()
-                        .fillMaxWidth(scale.coerceIn(0f, 1f).coerceAtLeast(0.02f))
+                        .fillMaxWidth(progress.coerceIn(0f, 1f).coerceAtLeast(0.02f))
                         .background(
                             Brush.horizontalGradient(listOf(Blue.copy(alpha = 0.95f), Purple.copy(alpha = 0.95f))),
                         ),

@@ -152,7 +152,7 @@ private fun BoostScanCard(
     icon: ImageVector,
     state: StepState
 ) {
-    val brush = when (state) {
+    val borderColor = when (state) {
         StepState.Done -> GreenAccent.copy(alpha = 0.40f)
         StepState.Running -> Blue.copy(alpha = 0.50f)
         StepState.Pending -> Color.White.copy(alpha = 0.08f)
@@ -200,7 +200,7 @@ private fun BoostScanCard(
             // Clipped after the glow, so the glow spreads outside the card's rounded edge.
             .clip(RoundedCornerShape(16.dp))
             .background(SurfaceDark)
-            .border(1.dp, brush, RoundedCornerShape(16.dp))
+            .border(1.dp, borderColor, RoundedCornerShape(16.dp))
             .padding(horizontal = 14.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
