@@ -104,15 +104,15 @@ class FpsScreenContent(
         // The outer Box exists so that the overlays declared after the Column are drawn in the
         // same space on top of the scrolling content. Children declared later in a Box draw over
         // earlier ones.
-        Box((Modifier).fillMaxSize()) {
+        Box(Modifier.fillMaxSize()) {
             // verticalScroll comes before the inset paddings, so the status and navigation bar
             // padding belongs to the scrolled content and moves with it rather than staying fixed
             // at the edges.
             Column(
-                (Modifier).fillMaxSize().verticalScroll(rememberScrollState()).statusBarsPadding().navigationBarsPadding(),
+                Modifier.fillMaxSize().verticalScroll(rememberScrollState()).statusBarsPadding().navigationBarsPadding(),
             ) {
                 Row(
-                    (Modifier).fillMaxWidth().padding(
+                    Modifier.fillMaxWidth().padding(
                         horizontal = 4.dp,
                         vertical = 8.dp,
                     ),
@@ -121,7 +121,7 @@ class FpsScreenContent(
                     // The back arrow pops the navigation back stack through navigateBack instead
                     // of naming a route, so it returns to whichever screen opened this one.
                     TrackedIconButton(
-                        onClick = ({ navigateBack(navController) }),
+                        onClick = { navigateBack(navController) },
                     ) {
                         Icon(
                             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
@@ -132,7 +132,7 @@ class FpsScreenContent(
                     Text(
                         text = stringResource(R.string.fps_monitor_title),
                         color = Color.White,
-                        fontSize = (22).sp,
+                        fontSize = 22.sp,
                         fontWeight = FontWeight.Bold,
                     )
                 }
@@ -140,22 +140,22 @@ class FpsScreenContent(
                 // background. The border reuses the same 24 dp rounded shape so it follows the
                 // clipped corners. The final vertical padding of 32 dp sits inside the card.
                 Box(
-                    (Modifier).padding(16.dp).fillMaxWidth().clip(RoundedCornerShape((24).dp)).background(SurfaceDark).border(
-                        width = (1).dp,
-                        color = (Color.White).copy(alpha = (0.05f)),
-                        shape = RoundedCornerShape((24).dp),
+                    Modifier.padding(16.dp).fillMaxWidth().clip(RoundedCornerShape(24.dp)).background(SurfaceDark).border(
+                        width = 1.dp,
+                        color = Color.White.copy(alpha = 0.05f),
+                        shape = RoundedCornerShape(24.dp),
                     ).padding(vertical = 32.dp),
                 ) {
                     Column(
-                        (Modifier).fillMaxWidth(),
+                        Modifier.fillMaxWidth(),
                         horizontalAlignment = Alignment.CenterHorizontally,
                     ) {
                         Text(
                             text = stringResource(R.string.fps_current_label),
                             color = Cyan,
-                            fontSize = (12).sp,
+                            fontSize = 12.sp,
                             fontWeight = FontWeight.SemiBold,
-                            letterSpacing = (1.2).sp,
+                            letterSpacing = 1.2.sp,
                         )
                         Row(
                             verticalAlignment = Alignment.Bottom,
@@ -165,11 +165,11 @@ class FpsScreenContent(
                             Text(
                                 text = state.value.currentFps.toString(),
                                 color = Color.White,
-                                fontSize = (80).sp,
+                                fontSize = 80.sp,
                                 fontWeight = FontWeight.Bold,
                                 style = TextStyle(
                                     shadow = Shadow(
-                                        color = Cyan.copy(alpha = (0.6f)),
+                                        color = Cyan.copy(alpha = 0.6f),
                                         blurRadius = 45f,
                                     ),
                                 ),
@@ -179,17 +179,17 @@ class FpsScreenContent(
                             // the bottom.
                             Text(
                                 text = stringResource(R.string.fps_unit),
-                                modifier = (Modifier).padding(start = 6.dp, bottom = 18.dp),
+                                modifier = Modifier.padding(start = 6.dp, bottom = 18.dp),
                                 color = MutedGray,
-                                fontSize = (18).sp,
+                                fontSize = 18.sp,
                             )
                         }
-                        Spacer((Modifier).height(24.dp))
+                        Spacer(Modifier.height(24.dp))
                         // The graph box is 120 dp tall with 24 dp taken off each side. The grid is
                         // composed first and the line graph second, so the line draws above the
                         // grid.
                         Box(
-                            (Modifier).fillMaxWidth().height((120).dp).padding(
+                            Modifier.fillMaxWidth().height(120.dp).padding(
                                 horizontal = 24.dp,
                             ),
                         ) {
@@ -202,66 +202,66 @@ class FpsScreenContent(
                 // equally. For example, a 360 dp wide screen minus 32 dp of padding minus two 12
                 // dp gaps leaves 304 dp, about 101 dp per card.
                 Row(
-                    (Modifier).fillMaxWidth().padding(
+                    Modifier.fillMaxWidth().padding(
                         horizontal = 16.dp,
                     ),
-                    horizontalArrangement = Arrangement.spacedBy((12).dp),
+                    horizontalArrangement = Arrangement.spacedBy(12.dp),
                 ) {
                     // Each card formats a fixed integer through the fps_stat_value string, so
                     // these three values do not change with the state.
                     MiniStatCard(
-                        (Modifier).weight(1f),
+                        Modifier.weight(1f),
                         stringResource(R.string.fps_stat_avg),
                         stringResource(R.string.fps_stat_value, 54),
                     )
                     MiniStatCard(
-                        (Modifier).weight(1f),
+                        Modifier.weight(1f),
                         stringResource(R.string.fps_stat_min),
                         stringResource(R.string.fps_stat_value, 45),
                     )
                     MiniStatCard(
-                        (Modifier).weight(1f),
+                        Modifier.weight(1f),
                         stringResource(R.string.fps_stat_max),
                         stringResource(R.string.fps_stat_value, 61),
                     )
                 }
-                Spacer((Modifier).height(24.dp))
+                Spacer(Modifier.height(24.dp))
                 // The banner receives the Fps route string, which ties the ad slot to this screen.
                 ScreenNativeAdMobBanner(
-                    (Modifier).padding(horizontal = 16.dp),
+                    Modifier.padding(horizontal = 16.dp),
                     Screen.Fps.route,
                 )
                 // The green bar is drawn inside drawWithContent after clip, so it is cut to the 16
                 // dp rounded corners. The inner horizontal padding comes after the draw modifier,
                 // so the icon is inset while the bar still starts at the card's left edge.
                 Box(
-                    (Modifier).padding(
+                    Modifier.padding(
                         horizontal = 16.dp,
-                    ).fillMaxWidth().height((68).dp).clip(RoundedCornerShape((16).dp)).background(SurfaceDark).drawWithContent({
+                    ).fillMaxWidth().height(68.dp).clip(RoundedCornerShape(16.dp)).background(SurfaceDark).drawWithContent {
                         drawGreenGlow(this)
-                    }).padding(horizontal = 16.dp),
+                    }.padding(horizontal = 16.dp),
                     contentAlignment = Alignment.CenterStart,
                 ) {
                     Row(
-                        (Modifier).fillMaxWidth(),
+                        Modifier.fillMaxWidth(),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Icon(
                             imageVector = Icons.Filled.Speed,
                             contentDescription = null,
-                            modifier = (Modifier).size(24.dp),
+                            modifier = Modifier.size(24.dp),
                             tint = GreenAccent,
                         )
-                        Spacer((Modifier).width((12).dp))
+                        Spacer(Modifier.width(12.dp))
                         Text(
                             text = stringResource(R.string.fps_perf_status_label),
                             color = Color.White,
-                            fontSize = (14).sp,
+                            fontSize = 14.sp,
                             fontWeight = FontWeight.SemiBold,
                         )
                         // The weighted Spacer takes all the free width in the row and pushes the
                         // status text against the right edge.
-                        Spacer((Modifier).weight(1f))
+                        Spacer(Modifier.weight(1f))
                         // The status string comes straight from state. Its color depends only on
                         // hasOptimized: green once an optimization has been recorded, yellow
                         // before that.
@@ -270,18 +270,18 @@ class FpsScreenContent(
                             color = if (state.value.hasOptimized) {
                                 GreenAccent
                             } else { YellowAccent },
-                            fontSize = (14).sp,
+                            fontSize = 14.sp,
                             fontWeight = FontWeight.Bold,
                         )
                     }
                 }
-                Spacer((Modifier).height(24.dp))
+                Spacer(Modifier.height(24.dp))
                 // Here the top gradient bar is drawn after clipping to the 24 dp shape. The 20 dp
                 // padding is applied afterwards, so it moves only the content, not the bar.
                 Box(
-                    (Modifier).padding(horizontal = 16.dp).fillMaxWidth().clip(RoundedCornerShape((24).dp)).background(SurfaceDark).drawWithContent({
+                    Modifier.padding(horizontal = 16.dp).fillMaxWidth().clip(RoundedCornerShape(24.dp)).background(SurfaceDark).drawWithContent {
                         drawPurpleCyanGradient(this)
-                    }).padding(20.dp),
+                    }.padding(20.dp),
                 ) {
                     Column {
                         Row(
@@ -290,75 +290,75 @@ class FpsScreenContent(
                             Icon(
                                 imageVector = Icons.Filled.SmartToy,
                                 contentDescription = null,
-                                modifier = (Modifier).size(24.dp),
+                                modifier = Modifier.size(24.dp),
                                 tint = Purple,
                             )
-                            Spacer((Modifier).width((12).dp))
+                            Spacer(Modifier.width(12.dp))
                             Text(
                                 text = stringResource(R.string.fps_ai_title),
                                 color = Color.White,
-                                fontSize = (16).sp,
+                                fontSize = 16.sp,
                                 fontWeight = FontWeight.Bold,
                             )
                         }
-                        Spacer((Modifier).height(18.dp))
+                        Spacer(Modifier.height(18.dp))
                         // These three recommendation lines are string resources and do not depend
                         // on the state.
                         RecommendationItem(stringResource(R.string.fps_rec_stable))
                         RecommendationItem(stringResource(R.string.fps_rec_no_opt))
                         RecommendationItem(stringResource(R.string.fps_rec_keep))
-                        Spacer((Modifier).height(28.dp))
+                        Spacer(Modifier.height(28.dp))
                         // The modifier order matters here. shadow comes before clip, so the blue
                         // shadow is drawn outside the rounded shape. The gradient background is
                         // clipped to the 14 dp corners. trackedClickable comes last, so the tap
                         // area matches the clipped button. A tap goes through startOptimize to the
                         // view model.
                         Box(
-                            (Modifier).fillMaxWidth().height(56.dp).shadow(
+                            Modifier.fillMaxWidth().height(56.dp).shadow(
                                 elevation = 12.dp,
-                                shape = RoundedCornerShape((14).dp),
-                                spotColor = Blue.copy(alpha = (0.5f)),
-                            ).clip(RoundedCornerShape((14).dp)).background(Brush.linearGradient(listOf(Blue, Purple))).trackedClickable { startOptimize(vm) },
+                                shape = RoundedCornerShape(14.dp),
+                                spotColor = Blue.copy(alpha = 0.5f),
+                            ).clip(RoundedCornerShape(14.dp)).background(Brush.linearGradient(listOf(Blue, Purple))).trackedClickable { startOptimize(vm) },
                             contentAlignment = Alignment.Center,
                         ) {
                             Text(
                                 text = stringResource(R.string.fps_btn_optimize),
                                 color = Color.White,
-                                fontSize = (16).sp,
+                                fontSize = 16.sp,
                                 fontWeight = FontWeight.Bold,
                             )
                         }
                     }
                 }
-                Spacer((Modifier).height(28.dp))
+                Spacer(Modifier.height(28.dp))
                 Text(
                     text = stringResource(R.string.fps_quick_actions),
-                    modifier = (Modifier).padding(horizontal = 24.dp),
+                    modifier = Modifier.padding(horizontal = 24.dp),
                     color = MutedGray,
-                    fontSize = (12).sp,
+                    fontSize = 12.sp,
                     fontWeight = FontWeight.SemiBold,
-                    letterSpacing = (1.2).sp,
+                    letterSpacing = 1.2.sp,
                 )
-                Spacer((Modifier).height(16.dp))
+                Spacer(Modifier.height(16.dp))
                 // Quick actions are laid out as one row of two equal-weight cards followed by a
                 // full-width card, all separated by 12 dp gaps.
                 Column(
-                    (Modifier).padding(horizontal = 16.dp),
-                    verticalArrangement = Arrangement.spacedBy((12).dp),
+                    Modifier.padding(horizontal = 16.dp),
+                    verticalArrangement = Arrangement.spacedBy(12.dp),
                 ) {
                     Row(
-                        horizontalArrangement = Arrangement.spacedBy((12).dp),
+                        horizontalArrangement = Arrangement.spacedBy(12.dp),
                     ) {
                         // Both cards open other screens by route through the companion helpers.
                         // They do not touch the view model.
-                        QuickActionCard((Modifier).weight(1f), Icons.Filled.Bolt, stringResource(R.string.fps_qa_optimize), { navigateToBoost(navController) })
-                        QuickActionCard((Modifier).weight(1f), Icons.Filled.Shield, stringResource(R.string.fps_qa_stability), { navigateToStabilityFix(navController) })
+                        QuickActionCard(Modifier.weight(1f), Icons.Filled.Bolt, stringResource(R.string.fps_qa_optimize), { navigateToBoost(navController) })
+                        QuickActionCard(Modifier.weight(1f), Icons.Filled.Shield, stringResource(R.string.fps_qa_stability), { navigateToStabilityFix(navController) })
                     }
                     // trackedClickable comes before the horizontal padding, so the whole 68 dp
                     // card, including its padded edges, responds to a tap that opens the
                     // recommended settings screen.
                     Box(
-                        (Modifier).fillMaxWidth().height((68).dp).clip(RoundedCornerShape((16).dp)).background(SurfaceDark).trackedClickable { navigateToRecommendedSettings(navController) }.padding(
+                        Modifier.fillMaxWidth().height(68.dp).clip(RoundedCornerShape(16.dp)).background(SurfaceDark).trackedClickable { navigateToRecommendedSettings(navController) }.padding(
                             horizontal = 16.dp,
                         ),
                         contentAlignment = Alignment.CenterStart,
@@ -369,21 +369,21 @@ class FpsScreenContent(
                             // The 40 dp tinted square frames the 22 dp icon. The GreenAccent fill
                             // at 10 percent alpha makes a faint backing tile.
                             Box(
-                                (Modifier).size(40.dp).clip(RoundedCornerShape((10).dp)).background(GreenAccent.copy(alpha = (0.1f))),
+                                Modifier.size(40.dp).clip(RoundedCornerShape(10.dp)).background(GreenAccent.copy(alpha = 0.1f)),
                                 contentAlignment = Alignment.Center,
                             ) {
                                 Icon(
                                     imageVector = Icons.Filled.Tune,
                                     contentDescription = null,
-                                    modifier = (Modifier).size(22.dp),
+                                    modifier = Modifier.size(22.dp),
                                     tint = GreenAccent,
                                 )
                             }
-                            Spacer((Modifier).width((14).dp))
+                            Spacer(Modifier.width(14.dp))
                             Text(
                                 text = stringResource(R.string.fps_recommended_settings),
                                 color = Color.White,
-                                fontSize = (15).sp,
+                                fontSize = 15.sp,
                                 fontWeight = FontWeight.SemiBold,
                             )
                         }
@@ -391,7 +391,7 @@ class FpsScreenContent(
                 }
                 // The bottom 48 dp spacer lets the last card scroll clear of the navigation bar
                 // area.
-                Spacer((Modifier).height(48.dp))
+                Spacer(Modifier.height(48.dp))
             }
             // Shows the optimization progress while isOptimizing is true. It passes the view
             // model's stageTexts and the current optimizeStage index, so that index is read as a
@@ -433,7 +433,7 @@ class FpsScreenContent(
                 settingsDetails,
                 Blue,
                 listOf(Blue, Purple),
-                ({ hideSettingsResult(showSettingsResult, false) }),
+                { hideSettingsResult(showSettingsResult, false) },
             )
         }
     }
