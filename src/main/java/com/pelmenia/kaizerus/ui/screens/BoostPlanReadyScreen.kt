@@ -126,14 +126,14 @@ fun BoostPlanReadyScreen(navController: NavHostController) {
                         // = 82.5dp radius, so about 165dp across. drawBehind does not clip, so it
                         // spills past the box and past the 108dp-high parent.
                         Box(
-                        modifier = Modifier.size(120.dp).drawBehind { val drawScope = this
-                            val glowRadius = drawScope.size.minDimension * 0.55f
+                        modifier = Modifier.size(120.dp).drawBehind {
+                            val glowRadius = size.minDimension * 0.55f
                             // The gradient radius matches the drawn radius, so the glow fades to
                             // fully transparent exactly at the circle's edge with no hard rim.
-                            drawScope.drawCircle(
-                                brush = Brush.radialGradient(listOf(cyan.copy(alpha = 0.16f), Color.Transparent), center = drawScope.center, radius = glowRadius * 1.25f),
+                            drawCircle(
+                                brush = Brush.radialGradient(listOf(cyan.copy(alpha = 0.16f), Color.Transparent), center = center, radius = glowRadius * 1.25f),
                                 radius = glowRadius * 1.25f,
-                                center = drawScope.center
+                                center = center
                             ) }
                     )
                         // The shadow comes before clip so it is drawn outside the circle rather
