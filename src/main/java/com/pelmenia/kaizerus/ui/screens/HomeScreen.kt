@@ -85,11 +85,11 @@ import kotlinx.coroutines.launch
 
 /**
  * Palette private to this screen, shared by the cards, the top bar badge and the rocket drawing;
- * HomeProRedAccent is also the value and chart colour for all three stat columns.
+ * HomeProAccent is also the value and chart colour for all three stat columns.
  */
-internal val HomeProRedAccent = Color(0xFF8A2BE2)
-private val HomeProRedSection = Color(0xFF9D00FF)
-private val HomeProRedButtonFill = Color(0xFF1C1C1C)
+internal val HomeProAccent = Color(0xFF8A2BE2)
+private val HomeProSection = Color(0xFF9D00FF)
+private val HomeProButtonFill = Color(0xFF1C1C1C)
 private val HomeProBlackTop = Color(0xFF050505)
 private val HomeProBlackBottom = Color(0xFF0E0E0E)
 private val HomeProCardTop = Color(0xFF1C1C1C)
@@ -103,9 +103,9 @@ private val HomeProRocketBody = Color(0xFF1C1C1C)
 @Composable
 internal fun ActionRowCard(
     modifier: Modifier = Modifier,
+    section: String,
     title: String,
     subtitle: String,
-    value: String,
     icon: ImageVector,
     onClick: () -> Unit
 ) {
@@ -139,8 +139,8 @@ internal fun ActionRowCard(
         // ellipsizes at one line instead of pushing the play button off the card.
         Column(modifier = Modifier.weight(1f)) {
             Text(
-                title,
-                color = HomeProRedSection,
+                section,
+                color = HomeProSection,
                 fontSize = 10.sp,
                 fontWeight = FontWeight.SemiBold,
                 letterSpacing = 1.2.sp,
@@ -149,7 +149,7 @@ internal fun ActionRowCard(
             )
             Spacer(Modifier.height(4.dp))
             Text(
-                subtitle,
+                title,
                 color = Color.White,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
@@ -158,7 +158,7 @@ internal fun ActionRowCard(
             )
             Spacer(Modifier.height(2.dp))
             Text(
-                value,
+                subtitle,
                 color = Color.White.copy(alpha = 0.6f),
                 fontSize = 12.sp,
                 overflow = TextOverflow.Ellipsis,
@@ -169,7 +169,7 @@ internal fun ActionRowCard(
             modifier = Modifier
                 .size(40.dp)
                 .clip(CircleShape)
-                .background(HomeProRedButtonFill)
+                .background(HomeProButtonFill)
                 .border(1.dp, Blue.copy(alpha = 0.5f), CircleShape),
             contentAlignment = Alignment.Center
         ) {
@@ -236,7 +236,7 @@ internal fun AiOptimizationHomeEntryCard(
             modifier = Modifier
                 .size(40.dp)
                 .clip(CircleShape)
-                .background(HomeProRedButtonFill)
+                .background(HomeProButtonFill)
                 .border(1.dp, Blue.copy(alpha = 0.5f), CircleShape),
             contentAlignment = Alignment.Center
         ) {
@@ -255,7 +255,7 @@ internal fun BoostBannerCard(
     modifier: Modifier = Modifier,
     onClick: () -> Unit
 ) {
-    val red = HomeProRedAccent
+    val accent = HomeProAccent
     // Box rather than Row so the Canvas can be aligned independently of the text layout. The shell
     // clip on this Box also bounds anything the Canvas draws outside its own 84dp square.
     Box(
@@ -273,7 +273,7 @@ internal fun BoostBannerCard(
             Column(modifier = Modifier.weight(1f)) {
                 Text(
                     stringResource(R.string.home_section_quick_boost),
-                    color = HomeProRedSection,
+                    color = HomeProSection,
                     fontSize = 10.sp,
                     fontWeight = FontWeight.SemiBold,
                     letterSpacing = 1.2.sp
@@ -300,7 +300,7 @@ internal fun BoostBannerCard(
                 modifier = Modifier
                     .size(40.dp)
                     .clip(CircleShape)
-                    .background(HomeProRedButtonFill)
+                    .background(HomeProButtonFill)
                     .border(1.dp, Blue.copy(alpha = 0.5f), CircleShape),
                 contentAlignment = Alignment.Center
             ) {
@@ -317,7 +317,7 @@ internal fun BoostBannerCard(
         ) {
             // All rocket geometry is relative to the Canvas size, so changing the 84dp size scales
             // the whole drawing.
-            drawRocket(red)
+            drawRocket(accent)
         }
     }
 }
@@ -326,7 +326,7 @@ internal fun BoostBannerCard(
  * Draws the rocket as fractions of the canvas: w and h are the DrawScope size, so on an 84dp
  * square a factor of 0.5 means 42dp.
  */
-private fun DrawScope.drawRocket(red: Color) {
+private fun DrawScope.drawRocket(accent: Color) {
     val w = size.width
     val h = size.height
 
@@ -343,14 +343,14 @@ private fun DrawScope.drawRocket(red: Color) {
     // The fill is drawn first and the 2dp stroke on the same path after it, so the outline sits on
     // top of the fill.
     drawPath(body, HomeProRocketBody)
-    drawPath(body, red.copy(alpha = 0.75f), style = Stroke(width = 2.dp.toPx()))
+    drawPath(body, accent.copy(alpha = 0.75f), style = Stroke(width = 2.dp.toPx()))
 
     // window
     drawCircle(HomeProBlackBottom, radius = w * 0.12f, center = Offset(w * 0.5f, h * 0.46f))
     // Window ring: same centre and radius as the filled circle above, 12% of the width, which is
     // about 10dp on an 84dp canvas.
     drawCircle(
-        red.copy(alpha = 0.55f),
+        accent.copy(alpha = 0.55f),
         radius = w * 0.12f,
         center = Offset(w * 0.5f, h * 0.46f),
         style = Stroke(width = 2.dp.toPx())
@@ -367,7 +367,7 @@ private fun DrawScope.drawRocket(red: Color) {
             close()
         }
         // Only a translucent fill is drawn for the flame, with no stroke.
-        drawPath(flame, red.copy(alpha = 0.45f))
+        drawPath(flame, accent.copy(alpha = 0.45f))
     }
 }
 
@@ -471,7 +471,7 @@ fun HomeScreen(navController: NavController) {
  */
 @Composable
 internal fun StatsCard(modifier: Modifier = Modifier, onFpsClick: () -> Unit, onPingClick: () -> Unit) {
-    val red = HomeProRedAccent
+    val accent = HomeProAccent
 
     Row(
         modifier = modifier
@@ -488,9 +488,9 @@ internal fun StatsCard(modifier: Modifier = Modifier, onFpsClick: () -> Unit, on
             title = "FPS",
             value = "60",
             subtitle = "Smooth",
-            color = red,
+            color = accent,
             sparkline = {
-                MiniSparkline(color = HomeProRedAccent, modifier = Modifier.fillMaxWidth().height(18.dp))
+                MiniSparkline(color = HomeProAccent, modifier = Modifier.fillMaxWidth().height(18.dp))
             }
         )
         VerticalDividerLine()
@@ -501,9 +501,9 @@ internal fun StatsCard(modifier: Modifier = Modifier, onFpsClick: () -> Unit, on
             title = "PING",
             value = "15ms",
             subtitle = "Stable",
-            color = red,
+            color = accent,
             sparkline = {
-                MiniBars(color = HomeProRedAccent)
+                MiniBars(color = HomeProAccent)
             }
         )
         VerticalDividerLine()
@@ -514,9 +514,9 @@ internal fun StatsCard(modifier: Modifier = Modifier, onFpsClick: () -> Unit, on
             title = "RAM",
             value = "75%",
             subtitle = "5.6 GB / 7.5 GB",
-            color = red,
+            color = accent,
             sparkline = {
-                RamPill(color = HomeProRedAccent, fraction = 0.75f, modifier = Modifier.fillMaxWidth())
+                RamPill(color = HomeProAccent, fraction = 0.75f, modifier = Modifier.fillMaxWidth())
             }
         )
     }
@@ -718,7 +718,7 @@ internal fun HomeTopBar() {
                     .padding(top = 9.dp, end = 9.dp)
                     .size(7.dp)
                     .clip(CircleShape)
-                    .background(HomeProRedAccent)
+                    .background(HomeProAccent)
             )
         }
     }

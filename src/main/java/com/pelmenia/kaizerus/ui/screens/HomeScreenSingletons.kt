@@ -14,7 +14,7 @@ internal object HomeScreenSingletons {
      */
     val miniBars: @Composable () -> Unit =
         {
-            MiniBars(HomeProRedAccent)
+            MiniBars(HomeProAccent)
         }
 
     /**
@@ -32,7 +32,7 @@ internal object HomeScreenSingletons {
     val miniSparkline: @Composable () -> Unit =
         {
             MiniSparkline(
-                HomeProRedAccent,
+                HomeProAccent,
                 Modifier
                     .fillMaxWidth(1f)
                     .height(16.dp),
@@ -45,7 +45,7 @@ internal object HomeScreenSingletons {
     val ramPill: @Composable () -> Unit =
         {
             RamPill(
-                HomeProRedAccent,
+                HomeProAccent,
                 0.75f,
                 Modifier.fillMaxWidth(0.72f),
             )
