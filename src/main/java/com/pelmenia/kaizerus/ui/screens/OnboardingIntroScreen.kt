@@ -165,18 +165,18 @@ private fun CosmicParticles(modifier: Modifier) {
             Particle(
                 x = Random.nextFloat(),
                 y = Random.nextFloat(),
-                r = 0.6f + Random.nextFloat() * 1.6f,
-                a = 0.08f + Random.nextFloat() * 0.3f,
+                radius = 0.6f + Random.nextFloat() * 1.6f,
+                alpha = 0.08f + Random.nextFloat() * 0.3f,
             )
         }
     }
     Canvas(modifier = modifier) {
-        particles.forEachIndexed { index, p ->
+        particles.forEachIndexed { index, particle ->
             val color = if (index % 3 == 0) Cyan else Color.White
             drawCircle(
-                color = color.copy(alpha = p.a),
-                radius = p.r.dp.toPx(),
-                center = Offset(p.x * size.width, p.y * size.height),
+                color = color.copy(alpha = particle.alpha),
+                radius = particle.radius.dp.toPx(),
+                center = Offset(particle.x * size.width, particle.y * size.height),
             )
         }
     }
