@@ -33,23 +33,23 @@ internal fun ColumnScope.HomeProBackgroundContent(
 ) {
     // Padding comes after fillMaxWidth, so the cards are inset 18.dp on each side within the full
     // width.
-    Column(modifier = Modifier.fillMaxWidth(1.0f).padding(horizontal = 18.dp)) {
+    Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 18.dp)) {
         Spacer(Modifier.height(10.dp))
         HomeTopBar()
         Spacer(Modifier.height(14.dp))
         StatsCard(
-            Modifier.fillMaxWidth(1.0f),
+            Modifier.fillMaxWidth(),
             { navController.navigate(Screen.Fps.route) },
             { navController.navigate(Screen.Network.route) }
         )
         Spacer(Modifier.height(12.dp))
         AiOptimizationHomeEntryCard(
-            Modifier.fillMaxWidth(1.0f),
+            Modifier.fillMaxWidth(),
             { navController.navigate(Screen.AIOptimizationResults.route) }
         )
         Spacer(Modifier.height(16.dp))
         BoostBannerCard(
-            Modifier.fillMaxWidth(1.0f),
+            Modifier.fillMaxWidth(),
             { navController.navigate(Screen.SystemBoost.route) }
         )
         // The State values are read here rather than passed down, so this scope recomposes
@@ -58,7 +58,7 @@ internal fun ColumnScope.HomeProBackgroundContent(
         HomeInlineNativeAd(nativeAdsAllowed.value, auraPayload.value)
         Spacer(Modifier.height(16.dp))
         ActionRowCard(
-            Modifier.fillMaxWidth(1.0f),
+            Modifier.fillMaxWidth(),
             stringResource(R.string.home_section_gaming_tools),
             "SENSITIVITY MANAGER",
             "Adjust your sensitivity easily",
@@ -68,7 +68,7 @@ internal fun ColumnScope.HomeProBackgroundContent(
         HomeInlineNativeAd(nativeAdsAllowed.value, auraPayload.value)
         Spacer(Modifier.height(12.dp))
         ActionRowCard(
-            Modifier.fillMaxWidth(1.0f),
+            Modifier.fillMaxWidth(),
             stringResource(R.string.home_section_gaming_tools),
             "HUD SETUP",
             "Customize your game HUD",
@@ -78,7 +78,7 @@ internal fun ColumnScope.HomeProBackgroundContent(
         HomeInlineNativeAd(nativeAdsAllowed.value, auraPayload.value)
         Spacer(Modifier.height(12.dp))
         ActionRowCard(
-            Modifier.fillMaxWidth(1.0f),
+            Modifier.fillMaxWidth(),
             stringResource(R.string.home_section_gaming_tools),
             "PING STABILIZER",
             "Reduce ping and lag",
@@ -88,7 +88,7 @@ internal fun ColumnScope.HomeProBackgroundContent(
         HomeInlineNativeAd(nativeAdsAllowed.value, auraPayload.value)
         Spacer(Modifier.height(12.dp))
         ActionRowCard(
-            Modifier.fillMaxWidth(1.0f),
+            Modifier.fillMaxWidth(),
             stringResource(R.string.home_section_gaming_tools),
             "GAME PROFILES",
             "Save and manage your profiles",
@@ -98,7 +98,7 @@ internal fun ColumnScope.HomeProBackgroundContent(
         HomeInlineNativeAd(nativeAdsAllowed.value, auraPayload.value)
         Spacer(Modifier.height(14.dp))
         ActionRowCard(
-            Modifier.fillMaxWidth(1.0f),
+            Modifier.fillMaxWidth(),
             stringResource(R.string.home_section_maintenance),
             stringResource(R.string.maint_cache_title).uppercase(Locale.ROOT),
             "Clean junk files and free storage",
@@ -108,7 +108,7 @@ internal fun ColumnScope.HomeProBackgroundContent(
         HomeInlineNativeAd(nativeAdsAllowed.value, auraPayload.value)
         Spacer(Modifier.height(12.dp))
         ActionRowCard(
-            Modifier.fillMaxWidth(1.0f),
+            Modifier.fillMaxWidth(),
             stringResource(R.string.home_section_maintenance),
             stringResource(R.string.maint_battery_title).uppercase(Locale.ROOT),
             "Optimize battery temperature",

@@ -34,7 +34,7 @@ internal object HomeScreenSingletons {
             MiniSparkline(
                 HomeProAccent,
                 Modifier
-                    .fillMaxWidth(1f)
+                    .fillMaxWidth()
                     .height(16.dp),
             )
         }

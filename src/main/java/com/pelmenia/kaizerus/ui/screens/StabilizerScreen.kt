@@ -190,7 +190,7 @@ fun StabilizerScreen(navController: NavController) {
     AppBackground {
         Column(
             modifier = Modifier
-                .fillMaxSize(1f)
+                .fillMaxSize()
                 .verticalScroll(rememberScrollState())
                 .padding(20.dp)
         ) {
@@ -203,7 +203,7 @@ fun StabilizerScreen(navController: NavController) {
 
             Box(
                 modifier = Modifier
-                    .fillMaxSize(1f)
+                    .fillMaxSize()
                     .clip(RoundedCornerShape(18.dp))
                     .drawBehind {
                         val stroke = 9.dp.toPx()
@@ -265,16 +265,16 @@ fun StabilizerScreen(navController: NavController) {
                         fontWeight = FontWeight.Bold
                     )
                     Spacer(modifier = Modifier.height(14.dp))
-                    Row(modifier = Modifier.fillMaxSize(1f), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+                    Row(modifier = Modifier.fillMaxSize(), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                         Box(
                             modifier = Modifier
                                 .weight(1f)
-                                .fillMaxSize(1f)
+                                .fillMaxSize()
                                 .clip(RoundedCornerShape(14.dp))
                                 .background(surfaceDark)
                                 .padding(12.dp)
                         ) {
-                            Column(modifier = Modifier.fillMaxSize(1f)) {
+                            Column(modifier = Modifier.fillMaxSize()) {
                                 Text(text = stringResource(R.string.stab_jitter), color = subGray, fontSize = 12.sp)
                                 Spacer(modifier = Modifier.height(2.dp))
                                 Text(text = "${jitterMs} ms", color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold)
@@ -284,12 +284,12 @@ fun StabilizerScreen(navController: NavController) {
                         Box(
                             modifier = Modifier
                                 .weight(1f)
-                                .fillMaxSize(1f)
+                                .fillMaxSize()
                                 .clip(RoundedCornerShape(14.dp))
                                 .background(surfaceDark)
                                 .padding(12.dp)
                         ) {
-                            Column(modifier = Modifier.fillMaxSize(1f)) {
+                            Column(modifier = Modifier.fillMaxSize()) {
                                 Text(text = stringResource(R.string.stab_packet_loss), color = subGray, fontSize = 12.sp)
                                 Spacer(modifier = Modifier.height(2.dp))
                                 // The Float prints with a decimal, so this shows "2.0%", "0.5%" or
@@ -312,7 +312,7 @@ fun StabilizerScreen(navController: NavController) {
             SectionLabel(text = stringResource(R.string.stab_actions_title))
             Spacer(modifier = Modifier.height(10.dp))
 
-            Row(modifier = Modifier.fillMaxSize(1f), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            Row(modifier = Modifier.fillMaxSize(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                 StabilizeActionCard(
                     modifier = Modifier.weight(1f),
                     title = stringResource(R.string.stab_action_network_title),
@@ -334,7 +334,7 @@ fun StabilizerScreen(navController: NavController) {
 
             Spacer(modifier = Modifier.height(12.dp))
 
-            Row(modifier = Modifier.fillMaxSize(1f), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            Row(modifier = Modifier.fillMaxSize(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                 StabilizeActionCard(
                     modifier = Modifier.weight(1f),
                     title = stringResource(R.string.stab_action_limit_title),
@@ -427,7 +427,7 @@ fun StabilizerScreen(navController: NavController) {
 private fun RecommendationBox(title: String, modifier: Modifier = Modifier) {
     Box(
         modifier = modifier
-            .fillMaxWidth(1f)
+            .fillMaxWidth()
             .clip(RoundedCornerShape(14.dp))
             .background(surfaceDark)
             .drawBehind {
@@ -488,7 +488,7 @@ private fun StabilizeActionCard(
     val tickBorder = if (selected) cyan.copy(alpha = 0.65f) else Color.White.copy(alpha = 0.12f)
     Box(
         modifier = modifier
-            .fillMaxWidth(1f)
+            .fillMaxWidth()
             .clip(RoundedCornerShape(18.dp))
             .background(surfaceDark)
             .border(1.dp, borderColor, RoundedCornerShape(18.dp))
@@ -588,7 +588,7 @@ private fun PerformanceMetricsBox(
 ) {
     Column(
         modifier = Modifier
-            .fillMaxWidth(1f)
+            .fillMaxWidth()
             .clip(RoundedCornerShape(14.dp))
             .background(surfaceDark)
             .padding(14.dp),
@@ -605,13 +605,13 @@ private fun PerformanceMetricsBox(
 @Composable
 private fun MetricBar(label: String, pct: Int, color: Color) {
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
-        Row(modifier = Modifier.fillMaxWidth(1f)) {
+        Row(modifier = Modifier.fillMaxWidth()) {
             Text(text = label, color = Color.White, fontSize = 12.sp, modifier = Modifier.weight(1f))
             Text(text = "$pct%", color = color, fontSize = 12.sp, fontWeight = FontWeight.Bold)
         }
         Box(
             modifier = Modifier
-                .fillMaxWidth(1f)
+                .fillMaxWidth()
                 .height(5.dp)
                 .clip(RoundedCornerShape(3.dp))
                 .background(progressTrack)
@@ -631,7 +631,7 @@ private fun MetricBar(label: String, pct: Int, color: Color) {
 private fun InlinePhaseLoadingBox(title: String, subtitle: String) {
     Row(
         modifier = Modifier
-            .fillMaxWidth(1f)
+            .fillMaxWidth()
             .clip(RoundedCornerShape(14.dp))
             .background(surfaceDark)
             .border(1.dp, cyan.copy(alpha = 0.25f), RoundedCornerShape(14.dp))
