@@ -3,7 +3,6 @@ package com.pelmenia.kaizerus.ui.screens
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.LinearEasing
-import androidx.compose.animation.core.TweenSpec
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
@@ -14,8 +13,7 @@ internal suspend fun runOnboardingProgress(progressAnim: Animatable<Float, Anima
     isProgressRunning.value = true
     // Reset to 0 first so a repeated run starts over instead of beginning at a finished bar.
     progressAnim.snapTo(0.0f)
-    val tweenSpec: TweenSpec<Float> = tween(5000, easing = LinearEasing)
-    progressAnim.animateTo(1.0f, tweenSpec)
+    progressAnim.animateTo(1.0f, tween(5000, easing = LinearEasing))
     // Cleared only after the 5000 ms tween returns.
     isProgressRunning.value = false
     navController.navigate(Screen.OnboardingLanguage.route)
