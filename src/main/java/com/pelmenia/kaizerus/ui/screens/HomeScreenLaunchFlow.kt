@@ -14,6 +14,7 @@ import com.pelmenia.kaizerus.ads.AdNetworkSelection
 import com.pelmenia.kaizerus.ads.AdSdkProvider
 import com.pelmenia.kaizerus.ads.AdsGlobalGate
 import com.pelmenia.kaizerus.ads.AdsProviderInitializer
+import com.pelmenia.kaizerus.ads.AppLovinAdUnitIds
 import com.pelmenia.kaizerus.ads.AuraAdsLog
 import com.pelmenia.kaizerus.ads.MaxAdsBootstrap
 import com.pelmenia.kaizerus.data.AuraRemoteConfig
@@ -69,7 +70,7 @@ internal suspend fun homeScreenLaunchFlow(
             // A zero or negative cadence falls back to 5 clicks; for example, 3 stays 3 and 0
             // becomes 5.
             val interstitialThreshold =
-                if (cadence > 0) cadence else 5
+                if (cadence > 0) cadence else AppLovinAdUnitIds.DEFAULT_INTERSTITIAL_AFTER_CLICKS
             val adsEnabled = AdsGlobalGate.enabled(payload)
             // Each UI slot needs the global gate, a non-blank id, no inspection mode and, for
             // AppLovin only, an initialized MAX SDK.
