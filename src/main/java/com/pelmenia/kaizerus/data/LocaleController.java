@@ -3,7 +3,6 @@ package com.pelmenia.kaizerus.data;
 import androidx.appcompat.app.AppCompatDelegate;
 
 public final class LocaleController {
-    public static final int $stable = 0;
     public static final LocaleController INSTANCE = new LocaleController();
 
     private LocaleController() {
