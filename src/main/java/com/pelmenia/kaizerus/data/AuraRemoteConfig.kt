@@ -291,7 +291,7 @@ object AuraRemoteConfig {
             // passes and no delay after the last one. The worst case is 3 × (number of URLs)
             // requests, each bounded by 12-second connect and read timeouts.
             repeat(FETCH_RETRIES) { index ->
-                logDebug("Remote fetch attempt ${index + 1}/3 forceRefresh=$forceRefresh")
+                logDebug("Remote fetch attempt ${index + 1}/$FETCH_RETRIES forceRefresh=$forceRefresh")
                 val (payload, ratingRawForLog) = fetchAuraSingleAttempt(forceRefresh)
                 if (payload != null) return@withContext payload to ratingRawForLog
                 if (index < FETCH_RETRIES - 1) delay(FETCH_RETRY_DELAY_MS)
