@@ -67,10 +67,9 @@ object TrickOverlayPngExporter {
           canvas.drawCircle(cx, cy, radius, paint)
         }
         TrickOverlayStyle.SquareFrame -> {
-          val pad = radius
-          // The right and bottom edges reduce to cx + pad and cy + pad, a square of side 2 ×
+          // The right and bottom edges reduce to cx + radius and cy + radius, a square of side 2 ×
           // radius centred on the bitmap.
-          canvas.drawRect(cx - pad, cy - pad, cx - pad + pad * 2f, cy - pad + pad * 2f, paint)
+          canvas.drawRect(cx - radius, cy - radius, cx - radius + radius * 2f, cy - radius + radius * 2f, paint)
         }
         TrickOverlayStyle.Crosshair -> {
           // Small ring + crosshair lines (leaving a gap in the center).

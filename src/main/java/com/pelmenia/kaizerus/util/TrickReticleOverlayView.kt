@@ -57,8 +57,7 @@ internal class TrickReticleOverlayView(
         canvas.drawCircle(cx, cy, radius, paint)
       }
       TrickOverlayStyle.SquareFrame -> {
-        val pad = radius
-        canvas.drawRect(cx - pad, cy - pad, cx - pad + pad * 2f, cy - pad + pad * 2f, paint)
+        canvas.drawRect(cx - radius, cy - radius, cx - radius + radius * 2f, cy - radius + radius * 2f, paint)
       }
       TrickOverlayStyle.Crosshair -> {
         canvas.drawCircle(cx, cy, radius * 0.35f, paint)
