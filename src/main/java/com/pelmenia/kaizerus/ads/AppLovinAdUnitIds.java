@@ -13,8 +13,6 @@ public final class AppLovinAdUnitIds {
     public static final String INTERSTITIAL = "YOUR_MAX_INTERSTITIAL_AD_UNIT_ID";
     public static final String NATIVE = "YOUR_MAX_NATIVE_AD_UNIT_ID";
 
-    public static final int $stable = 0;
-
     public static final int DEFAULT_INTERSTITIAL_AFTER_CLICKS = 5;
 
     public static final AppLovinAdUnitIds INSTANCE = new AppLovinAdUnitIds();
